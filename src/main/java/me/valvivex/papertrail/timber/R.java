@@ -1,0 +1,12 @@
+package me.valvivex.papertrail.timber;
+
+/**
+ * R class
+ */
+public final class R {
+    /**
+     * Private constructor
+     */
+    private R() {
+    }
+}

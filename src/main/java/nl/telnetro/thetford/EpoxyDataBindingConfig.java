@@ -1,0 +1,7 @@
+package nl.telnetro.thetford;
+
+/**
+ * Package-private marker interface with no members.
+ */
+interface EpoxyDataBindingConfig {
+}

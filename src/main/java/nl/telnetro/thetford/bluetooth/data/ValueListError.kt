@@ -1,0 +1,13 @@
+package nl.telnetro.thetford.bluetooth.data
+
+/**
+ * These codes are matched by number, so the values must stay unique.
+ */
+enum class ValueListError(val error: Int) {
+    NO_ERROR(0),
+    UNKNOWN_ERROR(1),
+    NOT_AVAILABLE(2),
+    NOT_WRITEABLE(3),
+    OUT_OF_BOUND(4),
+    INCREMENT_MISMATCH(5)
+}

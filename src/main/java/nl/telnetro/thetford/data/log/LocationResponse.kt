@@ -1,0 +1,7 @@
+package nl.telnetro.thetford.data.log
+
+/**
+ * Has no members, so it maps no fields and holds no state.
+ */
+class LocationResponse {
+}

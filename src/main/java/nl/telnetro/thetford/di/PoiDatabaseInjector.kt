@@ -1,0 +1,78 @@
+package nl.telnetro.thetford.di
+
+import android.content.Context
+import androidx.room.Room
+import java.io.IOException
+import nl.telnetro.thetford.data.poi.db.PoiDatabase
+import timber.log.Timber
+
+/**
+ * Simple singleton that builds the Room database on first access
+ */
+object PoiDatabaseInjector {
+
+    /**
+     * Volatile makes the instance visible across threads, so the unlocked first check in
+     * getInstance sees a fully built database.
+     */
+    @Volatile
+    private var instance: PoiDatabase? = null
+
+    fun getInstance(context: Context): PoiDatabase {
+        return instance ?: synchronized(this) {
+            // The second check inside the lock stops two threads from both building the database.
+            instance ?: buildDatabase(context).also { instance = it }
+        }
+    }
+
+    private fun buildDatabase(context: Context): PoiDatabase {
+        val dbName = copyAttachedDatabase(context)
+        return Room
+            .databaseBuilder(context.applicationContext, PoiDatabase::class.java, dbName)
+            .fallbackToDestructiveMigration()
+            .build()
+    }
+
+    private fun copyAttachedDatabase(context: Context): String {
+        // make sure the path exists
+        context.getDatabasePath("poi.db").also { it.parentFile.mkdirs() }
+
+        try {
+            // With no bundled databases, this falls back to an empty database named "poi.db".
+            val assets = context.assets.list("databases") ?: return "poi.db"
+            if (assets.isEmpty()) return "poi.db"
+
+            // the bundled database with the highest name is used
+            val dbFileName = assets.sortedDescending().first()
+            // An existing copy is never overwritten, so a newly bundled file must have a new name
+            // to be picked up.
+            if (context.getDatabasePath(dbFileName).exists()) return dbFileName
+
+            context.assets.open("databases/$dbFileName").use { inputStream ->
+                with(context.getDatabasePath(dbFileName).outputStream()) {
+                    var size = 0
+                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+
+                    do {
+                        size = inputStream.read(buffer, 0, DEFAULT_BUFFER_SIZE)
+                        // read returns -1 at end of stream, which ends the loop without writing.
+                        if (size > 0) write(buffer, 0, size)
+                    } while (size > 0)
+
+                    flush()
+                    // The stream is closed here by hand because with does not close it; if an
+                    // exception is thrown during copying, it stays open.
+                    close()
+                }
+            }
+            return dbFileName
+        } catch (e: IOException) {
+            // we essentially do not have an initial local database.
+            // This will not work unless we load the data over the air
+            // or provide the data some other way
+            // return the name of a new database
+            Timber.e(e)
+            return "poi.db"
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package nl.telnetro.thetford.firmware
+
+import nl.telnetro.thetford.bluetooth.data.Parameter
+import nl.telnetro.thetford.bluetooth.data.makeOperationParameter
+import nl.telnetro.thetford.bluetooth.operation.GetOperation
+import nl.telnetro.thetford.bluetooth.operation.match
+
+/**
+ * Await a specific string parameter by sending a GET request with the specified parameter
+ * to make sure that we have the response from the specific parameter
+ */
+internal suspend fun FirmwareBleManager.readStringItem(parameter: Parameter): String {
+    val operation = GetOperation(parameter.makeOperationParameter())
+    operationManager.addOperation(operation)
+
+    // The operation must be queued before executing, or this request would not be sent.
+    operationManager.execute(macAddress = preferences.macAddress.get(), bleManager = this)
+
+    var item = stringChannel.receive()
+    // Replies for other parameters share this channel, so they are read and dropped until one
+    // matches this operation. If no matching reply ever arrives, this suspends forever.
+    while (!operation.match(item.base, item.item)) {
+        item = stringChannel.receive()
+    }
+    return item.value
+}

@@ -1,0 +1,26 @@
+package nl.telnetro.thetford.firmware
+
+import nl.telnetro.thetford.bluetooth.data.Parameter
+import nl.telnetro.thetford.bluetooth.data.makeOperationParameter
+import nl.telnetro.thetford.bluetooth.operation.GetOperation
+import nl.telnetro.thetford.bluetooth.operation.match
+
+/**
+ * Await a specific value parameter by sending a GET request with the specified parameter
+ * to make sure that we have the response from the specific parameter
+ */
+internal suspend fun FirmwareBleManager.readValueItem(parameter: Parameter): Int {
+    val operation = GetOperation(parameter.makeOperationParameter())
+    operationManager.addOperation(operation)
+
+    // Queue first, then execute, so the GET is part of this run.
+    operationManager.execute(macAddress = preferences.macAddress.get(), bleManager = this)
+
+    var item = valueChannel.receive()
+    // Non-matching values on the shared channel are consumed and lost to other readers. Without a
+    // matching reply, this call never returns.
+    while (!operation.match(item.base, item.item)) {
+        item = valueChannel.receive()
+    }
+    return item.value
+}

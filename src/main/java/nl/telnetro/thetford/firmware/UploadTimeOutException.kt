@@ -1,0 +1,6 @@
+package nl.telnetro.thetford.firmware
+
+/**
+ * Thrown when the file upload does not finish within its allowed time.
+ */
+class UploadTimeOutException: Exception()
