@@ -9,7 +9,7 @@ object RoundedDaysFormatter {
     fun formatAsDayString(value: Float, context: Context): String {
         // Branches cover rounded values above one, exactly one, and below one, each split into
         // whole and half-day text.
-        val roundedVal = roundDownHalf(value)
+        val roundedVal = value.roundDownHalf()
         val string: String = if (roundedVal > 1) {
             // A zero remainder means a whole number, for example 3.0 gives whole days and 2.5
             // gives the half-day text.
