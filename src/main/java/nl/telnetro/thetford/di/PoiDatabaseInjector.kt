@@ -1,8 +1,14 @@
 package nl.telnetro.thetford.di
 
+import android.content.ContentValues
 import android.content.Context
+import android.database.sqlite.SQLiteDatabase
 import androidx.room.Room
+import androidx.room.RoomDatabase
+import androidx.sqlite.db.SupportSQLiteDatabase
 import java.io.IOException
+import nl.telnetro.thetford.bluetooth.data.db.RoomTypeConverter
+import nl.telnetro.thetford.data.poi.db.POI_PREPOPULATE_DATA
 import nl.telnetro.thetford.data.poi.db.PoiDatabase
 import timber.log.Timber
 
@@ -30,7 +36,32 @@ object PoiDatabaseInjector {
         return Room
             .databaseBuilder(context.applicationContext, PoiDatabase::class.java, dbName)
             .fallbackToDestructiveMigration()
+            .addCallback(prepopulateCallback)
             .build()
+    }
+
+    /**
+     * A newly created database is filled with the shipped POI list before its first query.
+     */
+    private val prepopulateCallback = object : RoomDatabase.Callback() {
+        override fun onCreate(db: SupportSQLiteDatabase) {
+            POI_PREPOPULATE_DATA.forEach { poi ->
+                db.insert("poiItem", SQLiteDatabase.CONFLICT_REPLACE, ContentValues().apply {
+                    put("siteCode", poi.siteCode)
+                    put("locationName", poi.locationName)
+                    put("country", poi.country)
+                    put("city", poi.city)
+                    put("street", poi.street)
+                    put("postalCode", poi.postalCode)
+                    put("phone", poi.phone)
+                    put("latitude", poi.latitude)
+                    put("longitude", poi.longitude)
+                    put("openFrom", RoomTypeConverter.fromLocalDate(poi.openFrom))
+                    put("openTill", RoomTypeConverter.fromLocalDate(poi.openTill))
+                    put("url", poi.url)
+                })
+            }
+        }
     }
 
     private fun copyAttachedDatabase(context: Context): String {
