@@ -106,6 +106,10 @@ public class AarPrep {
     }
     if (args.length > 4) { cmd.add("--extra-packages"); cmd.add(args[4]); }
     if (Files.isDirectory(base.resolve("src/main/assets"))) { cmd.add("-A"); cmd.add(base.resolve("src/main/assets").toString()); }
+    for (String n : allAars) {   // the AARs' assets too (android-device-names' database, threetenabp's time zones)
+      Path assets = aarDir.resolve("exploded").resolve(n).resolve("assets");
+      if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
+    }
     run(cmd, false);
 
     // 5. library R classes

@@ -53,7 +53,6 @@ class ProntoAuthInterceptor(
                     body.put("grant_type", "refresh_token")
                     body.put("refresh_token", currToken)
                 }
-                response.close()
                 //Make the refresh call
                 val requestBody = body.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                 val refreshRequest = Request.Builder().url("https://api-host.example/oauth/v2/token")
@@ -64,11 +63,13 @@ class ProntoAuthInterceptor(
                 val responseBody = authResponse.body
                 if (!authResponse.isSuccessful || responseBody == null) {
                     preferences.userSession.delete()
+                    authResponse.close()
                     return response
                 }
                 val session = gson.fromJson(responseBody.charStream(), ProntoUserSession::class.java)
                 preferences.userSession.set(session)
                 authResponse.close()
+                response.close()
                 setAuthHeader(builder, preferences)
                 return chain.proceed(builder.build())
             }

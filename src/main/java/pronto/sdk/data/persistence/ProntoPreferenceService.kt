@@ -13,7 +13,7 @@ import pronto.sdk.data.api.device.Device
  * All values live in the app's default shared preferences, so these keys share that file with the
  * host app.
  */
-internal class ProntoPreferenceService(context: Context) {
+class ProntoPreferenceService(context: Context) {
 
     private val tag: String = "Preferences"
 

@@ -175,7 +175,7 @@ public class ProntoNotificationsManager : CustomKoinComponent {
 
     public fun setExtraData(extraData: Any?) {
         Timber.d("Setting extra data: $extraData")
-        preferences.prontoSettings.get()?.extraData = extraData
+        preferences.prontoSettings.get()?.also { it.extraData = extraData }?.let { preferences.prontoSettings.set(it) }
     }
 
     public fun getSegments(callback: (List<Segment>) -> Unit, errorCallback: (String) -> Unit) {

@@ -1,0 +1,3 @@
+package pronto.sdk.data.api.auth
+
+data class ProntoPasswordResetToApi(val email: String)

@@ -1,0 +1,3 @@
+package pronto.sdk.data.api.collections
+
+enum class ProntoDirection { ASC, DESC }

@@ -1,0 +1,3 @@
+package pronto.sdk.data.api.collections
+
+data class ProntoGetByIdResponse(val data: Any?)
