@@ -5,7 +5,7 @@ import org.koin.core.logger.Logger
 import timber.log.Timber
 
 class TimberLogger : Logger() {
-    override fun log(level: Level, msg: String) {
+    override fun display(level: Level, msg: String) {
         when (level) {
             Level.DEBUG -> Timber.d(msg)
             Level.INFO -> Timber.i(msg)
