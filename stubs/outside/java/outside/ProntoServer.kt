@@ -41,6 +41,9 @@ class ProntoServer : Dispatcher() {
 
     fun register() = apply { TlsFront.register(this, "api-host.example", "api.example") }
 
+    /** Whether [accessToken] is one this server issued and that is still valid. */
+    fun knows(accessToken: String?) = accessToken != null && sessions.containsKey(accessToken)
+
     /** Time passes: every access token issued so far expires; refresh tokens stay valid. */
     fun expireAccessTokens() = sessions.clear()
 

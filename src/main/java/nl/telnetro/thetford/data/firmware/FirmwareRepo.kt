@@ -6,10 +6,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import nl.telnetro.thetford.data.api.ApiClient
 import nl.telnetro.thetford.data.api.LogFirmwareBody
+import nl.telnetro.thetford.data.api.LogFirmwareStatus
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import org.threeten.bp.OffsetDateTime
 import timber.log.Timber
 
 class FirmwareRepo(
@@ -26,11 +28,35 @@ class FirmwareRepo(
         btle: String,
         fwlu: String,
     ): List<FirmwareModel> {
-        return apiClient.getUpdates(tltu, tnku, crtu, btle, fwlu).data
+        return apiClient.getUpdates(tltu, tnku, crtu, btle, fwlu)?.data ?: emptyList()
     }
 
     suspend fun logFirmwareUpdate(request: LogFirmwareBody) {
         apiClient.logFirmwareUpdate(request)
+    }
+
+    /**
+     * Logs an update's result from what the updater knows without asking the unit: the unit is
+     * named by its MAC address, and only a successful update reached the new version.
+     */
+    suspend fun logFirmwareRecord(
+        firmwareModel: FirmwareModel,
+        status: LogFirmwareStatus,
+        initialVersion: String,
+        macAddress: String?,
+        startedAt: OffsetDateTime?,
+    ) {
+        logFirmwareUpdate(
+            LogFirmwareBody(
+                serialNumber = macAddress ?: "UNKNOWN",
+                module = firmwareModel.module.name.lowercase(),
+                initialVersion = initialVersion,
+                upgradedVersion = if (status == LogFirmwareStatus.SUCCESSFUL) firmwareModel.semanticVersion else initialVersion,
+                status = status,
+                startedAt = startedAt ?: OffsetDateTime.now(),
+                finishedAt = OffsetDateTime.now(),
+            )
+        )
     }
 
     suspend fun downloadFirmware(firmwareModel: FirmwareModel): File {
