@@ -28,7 +28,7 @@ class SystemLogWorker(
 
     override suspend fun doWork(): Result {
         coroutineScope {
-            val serial = stringItemRepo.serialNumber
+            val serial = stringItemRepo.getSerialNumber()
             val items = syncItemRepo.allSyncItems
             for (item in items) {
                 val values = getValues(item)

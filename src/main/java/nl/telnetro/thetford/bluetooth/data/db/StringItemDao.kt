@@ -24,14 +24,14 @@ abstract class StringItemDao {
     abstract fun getItem(base: Int, item: Int): LiveData<StringItem>
 
     @Query("SELECT * FROM string_items WHERE base_id = :base AND item_id = :item")
-    abstract fun getItemFlow(base: Int, item: Int): Flow<StringItem>
+    abstract fun getItemFlow(base: Int, item: Int): Flow<StringItem?>
 
     /**
-     * This is a blocking call; Room rejects it on the main thread. The non-null return type does
-     * not hold when no row matches.
+     * This is a blocking call; Room rejects it on the main thread. It returns null when no row
+     * matches.
      */
     @Query("SELECT * FROM string_items WHERE base_id = :base AND item_id = :item")
-    abstract fun geStringItem(base: Int, item: Int): StringItem
+    abstract fun geStringItem(base: Int, item: Int): StringItem?
 
     /**
      * REPLACE deletes any row with the same (base_id, item_id) first, so re-inserting overwrites

@@ -20,8 +20,8 @@ abstract class SyncItemDao {
     @Update
     abstract fun update(syncItem: SyncItem): Int
 
-    @Query("UPDATE sync_items SET is_synced = 1")
-    abstract fun setIsSynced(syncItem: SyncItem)
+    @Query("UPDATE sync_items SET is_synced = 1 WHERE id = :id")
+    abstract fun setIsSynced(id: Long)
 
     @Query("DELETE FROM sync_items")
     abstract fun deleteAll()

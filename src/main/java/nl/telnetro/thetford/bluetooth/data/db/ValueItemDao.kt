@@ -27,7 +27,7 @@ abstract class ValueItemDao {
     abstract fun getItemFlow(base: Int, item: Int): Flow<ValueItem?>
 
     @Query("SELECT * FROM value_items WHERE base_id = :base AND item_id = :item")
-    abstract fun getValueItem(base: Int, item: Int): ValueItem
+    abstract fun getValueItem(base: Int, item: Int): ValueItem?
 
     /**
      * Returns the rowid. Replacing an existing key removes the old row first.

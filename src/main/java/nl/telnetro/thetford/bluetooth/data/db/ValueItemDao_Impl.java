@@ -38,7 +38,7 @@ public final class ValueItemDao_Impl extends ValueItemDao {
       public String createQuery() {
         // INSERT OR REPLACE removes any row that clashes on a unique key and writes this one in
         // its place, so inserting an item again overwrites the stored row and does not fail.
-        return "INSERT OR REPLACE INTO `ValueItem` (`base`,`action`,`item`,`value`,`error`,`created`,`rawValue`) VALUES (?,?,?,?,?,?,?)";
+        return "INSERT OR REPLACE INTO `value_items` (`base_id`,`action`,`item_id`,`value`,`error`,`created`,`raw_value`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -68,7 +68,7 @@ public final class ValueItemDao_Impl extends ValueItemDao {
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "DELETE FROM ValueItem";
+        final String _query = "DELETE FROM value_items";
         return _query;
       }
     };
@@ -110,11 +110,11 @@ public final class ValueItemDao_Impl extends ValueItemDao {
   public LiveData<List<ValueItem>> getAll() {
     // The columns are read by fixed position 0 to 6 further down, so this select list must keep
     // the order base, action, item, value, error, created, rawValue.
-    final String _sql = "SELECT `ValueItem`.`base` AS `base`, `ValueItem`.`action` AS `action`, `ValueItem`.`item` AS `item`, `ValueItem`.`value` AS `value`, `ValueItem`.`error` AS `error`, `ValueItem`.`created` AS `created`, `ValueItem`.`rawValue` AS `rawValue` FROM ValueItem ORDER BY datetime(created) DESC";
+    final String _sql = "SELECT `value_items`.`base_id` AS `base_id`, `value_items`.`action` AS `action`, `value_items`.`item_id` AS `item_id`, `value_items`.`value` AS `value`, `value_items`.`error` AS `error`, `value_items`.`created` AS `created`, `value_items`.`raw_value` AS `raw_value` FROM value_items ORDER BY datetime(created) DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The LiveData is observed against the ValueItem table and runs the query again after any
     // write to that table, including deleteAll.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"ValueItem"}, false, new Callable<List<ValueItem>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"value_items"}, false, new Callable<List<ValueItem>>() {
       @Override
       public List<ValueItem> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
@@ -178,7 +178,7 @@ public final class ValueItemDao_Impl extends ValueItemDao {
     // LIMIT 1 after the DESC sort yields only the newest row for this base and item pair, and
     // nothing when no row matches. If two rows share the same created time, which one comes back
     // is not fixed.
-    final String _sql = "SELECT * FROM ValueItem WHERE base = ? AND item = ? ORDER BY datetime(created) DESC LIMIT 1";
+    final String _sql = "SELECT * FROM value_items WHERE base_id = ? AND item_id = ? ORDER BY datetime(created) DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, base);
@@ -186,18 +186,18 @@ public final class ValueItemDao_Impl extends ValueItemDao {
     _statement.bindLong(_argIndex, item);
     // Emits null when no row matches, and emits again whenever ValueItem changes, even if the
     // newest row is the same.
-    return __db.getInvalidationTracker().createLiveData(new String[]{"ValueItem"}, false, new Callable<ValueItem>() {
+    return __db.getInvalidationTracker().createLiveData(new String[]{"value_items"}, false, new Callable<ValueItem>() {
       @Override
       public ValueItem call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfBase = CursorUtil.getColumnIndexOrThrow(_cursor, "base");
+          final int _cursorIndexOfBase = CursorUtil.getColumnIndexOrThrow(_cursor, "base_id");
           final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
-          final int _cursorIndexOfItem = CursorUtil.getColumnIndexOrThrow(_cursor, "item");
+          final int _cursorIndexOfItem = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
           final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
           final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
           final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
-          final int _cursorIndexOfRawValue = CursorUtil.getColumnIndexOrThrow(_cursor, "rawValue");
+          final int _cursorIndexOfRawValue = CursorUtil.getColumnIndexOrThrow(_cursor, "raw_value");
           final ValueItem _result;
           if(_cursor.moveToFirst()) {
             final int _tmpBase;
@@ -252,7 +252,7 @@ public final class ValueItemDao_Impl extends ValueItemDao {
   public ValueItem getValueItem(final int base, final int item) {
     // Synchronous form of getItem. It runs on the calling thread and returns null when there is no
     // match.
-    final String _sql = "SELECT * FROM ValueItem WHERE base = ? AND item = ? ORDER BY datetime(created) DESC LIMIT 1";
+    final String _sql = "SELECT * FROM value_items WHERE base_id = ? AND item_id = ? ORDER BY datetime(created) DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, base);
@@ -263,13 +263,13 @@ public final class ValueItemDao_Impl extends ValueItemDao {
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfBase = CursorUtil.getColumnIndexOrThrow(_cursor, "base");
+      final int _cursorIndexOfBase = CursorUtil.getColumnIndexOrThrow(_cursor, "base_id");
       final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
-      final int _cursorIndexOfItem = CursorUtil.getColumnIndexOrThrow(_cursor, "item");
+      final int _cursorIndexOfItem = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
       final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
       final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
       final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
-      final int _cursorIndexOfRawValue = CursorUtil.getColumnIndexOrThrow(_cursor, "rawValue");
+      final int _cursorIndexOfRawValue = CursorUtil.getColumnIndexOrThrow(_cursor, "raw_value");
       final ValueItem _result;
       if(_cursor.moveToFirst()) {
         final int _tmpBase;
@@ -316,7 +316,7 @@ public final class ValueItemDao_Impl extends ValueItemDao {
 
   @Override
   public Flow<ValueItem> getItemFlow(final int base, final int item) {
-    final String _sql = "SELECT * FROM ValueItem WHERE base = ? AND item = ? ORDER BY datetime(created) DESC LIMIT 1";
+    final String _sql = "SELECT * FROM value_items WHERE base_id = ? AND item_id = ? ORDER BY datetime(created) DESC LIMIT 1";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, base);
@@ -324,18 +324,18 @@ public final class ValueItemDao_Impl extends ValueItemDao {
     _statement.bindLong(_argIndex, item);
     // The flow runs the query again on each change to the ValueItem table. The null result for no
     // match is passed on to collectors.
-    return CoroutinesRoom.createFlow(__db, false, new String[]{"ValueItem"}, new Callable<ValueItem>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"value_items"}, new Callable<ValueItem>() {
       @Override
       public ValueItem call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfBase = CursorUtil.getColumnIndexOrThrow(_cursor, "base");
+          final int _cursorIndexOfBase = CursorUtil.getColumnIndexOrThrow(_cursor, "base_id");
           final int _cursorIndexOfAction = CursorUtil.getColumnIndexOrThrow(_cursor, "action");
-          final int _cursorIndexOfItem = CursorUtil.getColumnIndexOrThrow(_cursor, "item");
+          final int _cursorIndexOfItem = CursorUtil.getColumnIndexOrThrow(_cursor, "item_id");
           final int _cursorIndexOfValue = CursorUtil.getColumnIndexOrThrow(_cursor, "value");
           final int _cursorIndexOfError = CursorUtil.getColumnIndexOrThrow(_cursor, "error");
           final int _cursorIndexOfCreated = CursorUtil.getColumnIndexOrThrow(_cursor, "created");
-          final int _cursorIndexOfRawValue = CursorUtil.getColumnIndexOrThrow(_cursor, "rawValue");
+          final int _cursorIndexOfRawValue = CursorUtil.getColumnIndexOrThrow(_cursor, "raw_value");
           final ValueItem _result;
           if(_cursor.moveToFirst()) {
             final int _tmpBase;

@@ -8,7 +8,7 @@ import org.threeten.bp.OffsetDateTime
 @Entity(tableName = "sync_items")
 data class SyncItem(
     @ColumnInfo(name = "created") val created: OffsetDateTime,
-    @ColumnInfo(name = "values") val values: List<SyncValue>,
+    @ColumnInfo(name = "values") val values: MutableList<SyncValue>,
     @ColumnInfo(name = "is_synced") var isSynced: Boolean,
     ) {
     /**

@@ -1,12 +1,10 @@
 package nl.telnetro.thetford.bluetooth.data.item
 
 import androidx.room.ColumnInfo
-import androidx.room.Entity
 
 /**
  * This is stored only as JSON inside SyncItem.values, so its column names are not table columns.
  */
-@Entity()
 data class SyncValue(
     @ColumnInfo(name = "base_id") val base: Int,
     @ColumnInfo(name = "raw_value") val rawValue: String,

@@ -42,7 +42,7 @@ class Manager(
 
     val errorStatus = MutableLiveData<MainActivityViewModel.BleErrorState>()
 
-    fun isDeviceConnected() = operationManager.isDeviceConnected
+    fun isDeviceConnected() = operationManager.isDeviceConnected()
 
 
     private val managerJob: CompletableJob = Job()
@@ -52,7 +52,7 @@ class Manager(
         }
     )
 
-    private val operationsToSync = mutableListOf<Operation<*>>()
+    private val operationsToSync = mutableListOf<Operation>()
 
 
     override fun onNotifyParseError() {
@@ -63,8 +63,8 @@ class Manager(
         doneCallback: () -> Unit,
         failCallback: () -> Unit
     ) {
-        setDoneCallback(doneCallback)
-        setFailCallback(failCallback)
+        this.doneCallback = doneCallback
+        this.failCallback = failCallback
 
         // Epoch seconds are narrowed to Int for the device parameter.
         val utcEpochTime = OffsetDateTime.now().toEpochSecond()
@@ -103,8 +103,8 @@ class Manager(
     }
 
     fun clearCallback() {
-        setDoneCallback(null)
-        setFailCallback(null)
+        this.doneCallback = null
+        this.failCallback = null
     }
 
     fun doDataSync() {
@@ -130,7 +130,7 @@ class Manager(
         operationManager.execute(preferences.macAddress.get()!!, this)
     }
 
-    fun updateSyncOperations(operations: List<Operation<*>>) {
+    fun updateSyncOperations(operations: List<Operation>) {
         // The list is cleared first, so during a firmware update no sync operations are kept at
         // all.
         operationsToSync.clear()
@@ -192,7 +192,7 @@ class Manager(
         failCallback?.invoke()
     }
 
-    override fun onWritten(operation: Operation<out Any>, value: ByteArray?) {
+    override fun onWritten(operation: Operation, value: ByteArray) {
         errorStatus.postValue(MainActivityViewModel.BleErrorState.OK)
 
         count++
@@ -207,7 +207,7 @@ class Manager(
         }
     }
 
-    override fun onRead(value: ByteArray?) {
+    override fun onRead(value: ByteArray) {
         errorStatus.postValue(MainActivityViewModel.BleErrorState.OK)
     }
 

@@ -29,7 +29,7 @@ import nl.telnetro.thetford.bluetooth.data.db.StringItemDao
 import nl.telnetro.thetford.bluetooth.data.db.ValueItemDao
 import nl.telnetro.thetford.bluetooth.data.getAction
 import nl.telnetro.thetford.bluetooth.data.getBase
-import nl.telnetro.thetford.bluetooth.data.item.getOperationParameter
+import nl.telnetro.thetford.bluetooth.data.item.operationParameter
 import nl.telnetro.thetford.bluetooth.data.item.StringItem
 import nl.telnetro.thetford.bluetooth.data.item.ValueItem
 import nl.telnetro.thetford.bluetooth.data.makeOperationParameter
@@ -87,7 +87,7 @@ class IndusBleOperationManager(
         }
     )
 
-    val currentMtu get() :Int = bleManager.currentMtu
+    val currentMtu get() :Int = bleManager.getCurrentMtu()
 
     private val operationCallbacks: MutableList<IndusBleOperationCallback> =
         Collections.synchronizedList(mutableListOf())
@@ -246,6 +246,7 @@ class IndusBleOperationManager(
         }
 
         operations.clear()
+        writing = false
     }
 
     private fun callFailure() {
@@ -268,12 +269,20 @@ class IndusBleOperationManager(
     fun operationCount() = operations.size
 
     /**
+     * True from a write until its onWritten or onWriteFailed (or a disconnect), so an execute()
+     * while READY does not write the operation in flight a second time.
+     */
+    private var writing = false
+
+    /**
      * The head stays in the queue while it is in flight. It is removed only in operationSuccess,
      * so a failed read or write leaves it at the head and the queue does not advance.
      */
     private fun doNextOperation() {
+        if (writing) return
         val operation = operations.firstOrNull() ?: return
 
+        writing = true
         bleManager.write(operation)
     }
 
@@ -286,12 +295,12 @@ class IndusBleOperationManager(
             operations.removeFirst()
     }
 
-    override fun onReadDone(operation: Operation, data: Data?) {
+    override fun onReadDone(operation: Operation, data: Data) {
         Timber.w("onReadDone for: ${operation.stringValue()} data: ${ByteUtils.toString(data?.value)}")
         cleanupOperationCallback()
         synchronized(operationCallbacks) {
             operationCallbacks.forEach {
-                it.onRead(data?.value)
+                it.onRead(data.value!!)
             }
         }
 
@@ -306,21 +315,23 @@ class IndusBleOperationManager(
         callFailure()
     }
 
-    override fun onWritten(operation: Operation, data: Data?) {
+    override fun onWritten(operation: Operation, data: Data) {
         Timber.i("onWritten for: ${operation.stringValue()}")
         cleanupOperationCallback()
         synchronized(operationCallbacks) {
             operationCallbacks.forEach {
-                it.onWritten(operation, data?.value)
+                it.onWritten(operation, data.value!!)
             }
         }
 
+        writing = false
         operationSuccess()
         doNextOperation()
     }
 
     override fun onWriteFailed(operation: Operation) {
         Timber.e("onWriteFailed for " + operation.stringValue())
+        writing = false
         callFailure()
     }
 
@@ -330,7 +341,7 @@ class IndusBleOperationManager(
      */
     override fun onNotificationReceived(
         characteristic: BluetoothGattCharacteristic,
-        data: Data?
+        data: Data
     ): Unit = synchronized(this) {
         data?.getStringValue(0)?.let {
             Timber.i("notify received: $it")
@@ -420,7 +431,7 @@ class IndusBleOperationManager(
                         // Error/warning items are stored only when their value differs from the
                         // last stored item with the same base and item. This keeps a repeated
                         // error from being stored again.
-                        if (getOperationParameter(valueItem) == makeOperationParameter(
+                        if (valueItem.operationParameter == makeOperationParameter(
                                 IndusInfoGet.ERROR_WARNING_1
                             )
                         ) {

@@ -66,13 +66,13 @@ fun getThetfordDeviceDatabase(context: Context): ThetfordDeviceDatabase {
 }
 
 fun createValueItemDao(thetfordDeviceDatabase: ThetfordDeviceDatabase): ValueItemDao {
-    return thetfordDeviceDatabase.getValueItemDao()
+    return thetfordDeviceDatabase.valueItemDao
 }
 
 fun createStringItemDao(thetfordDeviceDatabase: ThetfordDeviceDatabase): StringItemDao {
-    return thetfordDeviceDatabase.getStringItemDao()
+    return thetfordDeviceDatabase.stringItemDao
 }
 
 fun createSyncItemDao(thetfordDeviceDatabase: ThetfordDeviceDatabase): SyncItemDao {
-    return thetfordDeviceDatabase.getSyncItemDao()
+    return thetfordDeviceDatabase.syncItemDao
 }

@@ -91,9 +91,8 @@ internal class DataSyncManager(
 
     fun doDailySync(macAddress: String?, doneCallback: () -> Unit, failCallback: () -> Unit) {
         Timber.i("doDailySync with mac address: $macAddress ============")
-        // Nothing is reported to either callback when the address is null or a firmware update is
-        // running.
-        if (macAddress == null || inFirmwareUpdateMode) return
+        // A null address or a running firmware update fails at once, so a waiting worker ends.
+        if (macAddress == null || inFirmwareUpdateMode) return failCallback()
 
         this.doneCallback = doneCallback
         this.failCallback = failCallback
@@ -125,7 +124,7 @@ internal class DataSyncManager(
         failCallback: () -> Unit
     ) {
         Timber.i("doIndusInfoGetSync with mac address: $macAddress ============")
-        if (macAddress == null || inFirmwareUpdateMode) return
+        if (macAddress == null || inFirmwareUpdateMode) return failCallback()
 
         this.doneCallback = doneCallback
         this.failCallback = failCallback
@@ -149,7 +148,7 @@ internal class DataSyncManager(
 
     fun doSyncAll(macAddress: String?, doneCallback: () -> Unit, failCallback: () -> Unit) {
         Timber.i("doSyncAll with mac address: $macAddress ============")
-        if (macAddress == null || inFirmwareUpdateMode) return
+        if (macAddress == null || inFirmwareUpdateMode) return failCallback()
 
         this.doneCallback = doneCallback
         this.failCallback = failCallback
@@ -217,7 +216,7 @@ internal class DataSyncManager(
             for (chunk in chunks) {
                 // Replaced per chunk; checkCompletion removes matched items from it to detect when
                 // the chunk is done.
-                operationsChunk = chunk.toMutableList()
+                operationsChunk = chunk.toMutableList<Operation>()
                 operationManager.addOperation(CombinedGetOperation(chunk))
                 operationManager.execute(macAddress, this@DataSyncManager)
                 Timber.d("executed operation. Channel send and block")

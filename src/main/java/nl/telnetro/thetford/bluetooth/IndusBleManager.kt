@@ -69,6 +69,14 @@ class IndusBleManager(
             txCharacteristic = null
             rxCharacteristic = null
         }
+
+        /**
+         * The link dropped or the unit's services changed: the characteristics found are stale.
+         */
+        override fun onServicesInvalidated() {
+            txCharacteristic = null
+            rxCharacteristic = null
+        }
     }
 
     override fun getGattCallback(): BleManagerGattCallback {

@@ -116,9 +116,9 @@ class ValueItemRepo constructor(
     internal fun calculateBlackOffGridTime(): Float {
         // The levels arrive as percentages and are scaled to 0..1. A missing value counts as 0, so
         // an unloaded error level yields 0 days.
-        val minError = clamp((blackTankErrorLevel.value?.value ?: 0f) / 100f, 0f, 1f)
-        val water = clamp((blackWaterLevel.value?.value ?: 0f) / 100f, 0f, 1f)
-        val tankSize = blackTankVolume.value?.value ?: 0f
+        val minError = clamp((blackTankErrorLevel.value?.value ?: 0) / 100f, 0f, 1f)
+        val water = clamp((blackWaterLevel.value?.value ?: 0) / 100f, 0f, 1f)
+        val tankSize = blackTankVolume.value?.value?.toFloat() ?: 0f
 
         return clamp(calculateOffGridTime(minError, water, tankSize,
             DAYS_BW), 0f, Float.MAX_VALUE)
@@ -126,9 +126,9 @@ class ValueItemRepo constructor(
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     internal fun calculateGreyOffGridTime(): Float {
-        val minError = clamp((greyTankErrorLevel.value?.value ?: 0f) / 100f, 0f, 1f)
-        val water = clamp((greyWaterLevel.value?.value ?: 0f) / 100f, 0f, 1f)
-        val tankSize = greyTankVolume.value?.value ?: 0f
+        val minError = clamp((greyTankErrorLevel.value?.value ?: 0) / 100f, 0f, 1f)
+        val water = clamp((greyWaterLevel.value?.value ?: 0) / 100f, 0f, 1f)
+        val tankSize = greyTankVolume.value?.value?.toFloat() ?: 0f
 
         return clamp(calculateOffGridTime(minError, water, tankSize,
             DAYS_GW), 0f, Float.MAX_VALUE)
@@ -136,12 +136,12 @@ class ValueItemRepo constructor(
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     internal fun calculateOffGridTime(): Float {
-        val minErrorGW = clamp((greyTankErrorLevel.value?.value ?: 0f) / 100f, 0f, 1f)
-        val waterGW = clamp((greyWaterLevel.value?.value ?: 0f) / 100f, 0f, 1f)
-        val tankSizeGW = greyTankVolume.value?.value ?: 0f
-        val minErrorBW = clamp((blackTankErrorLevel.value?.value ?: 0f) / 100f, 0f, 1f)
-        val waterBW = clamp((blackWaterLevel.value?.value ?: 0f) / 100f, 0f, 1f)
-        val tankSizeBW = blackTankVolume.value?.value ?: 0f
+        val minErrorGW = clamp((greyTankErrorLevel.value?.value ?: 0) / 100f, 0f, 1f)
+        val waterGW = clamp((greyWaterLevel.value?.value ?: 0) / 100f, 0f, 1f)
+        val tankSizeGW = greyTankVolume.value?.value?.toFloat() ?: 0f
+        val minErrorBW = clamp((blackTankErrorLevel.value?.value ?: 0) / 100f, 0f, 1f)
+        val waterBW = clamp((blackWaterLevel.value?.value ?: 0) / 100f, 0f, 1f)
+        val tankSizeBW = blackTankVolume.value?.value?.toFloat() ?: 0f
 
         val offGridTimeBW = calculateOffGridTime(minErrorBW, waterBW, tankSizeBW, DAYS_BW)
         val offGridTimeGW = calculateOffGridTime(minErrorGW, waterGW, tankSizeGW, DAYS_GW)
@@ -152,10 +152,10 @@ class ValueItemRepo constructor(
 
     @VisibleForTesting(otherwise = VisibleForTesting.PRIVATE)
     internal fun calculateOffGridPercentage(): Float {
-        val minErrorGW = clamp((greyTankErrorLevel.value?.value ?: 0f) / 100f, 0f, 1f)
-        val tankSizeGW = greyTankVolume.value?.value ?: 0f
-        val minErrorBW = clamp((blackTankErrorLevel.value?.value ?: 0f) / 100f, 0f, 1f)
-        val tankSizeBW = blackTankVolume.value?.value ?: 0f
+        val minErrorGW = clamp((greyTankErrorLevel.value?.value ?: 0) / 100f, 0f, 1f)
+        val tankSizeGW = greyTankVolume.value?.value?.toFloat() ?: 0f
+        val minErrorBW = clamp((blackTankErrorLevel.value?.value ?: 0) / 100f, 0f, 1f)
+        val tankSizeBW = blackTankVolume.value?.value?.toFloat() ?: 0f
 
         // Off-grid time with empty tanks serves as the 100% reference
         val offGridTimeBW = calculateOffGridTime(minErrorBW, 0f, tankSizeBW, DAYS_BW)

@@ -1,0 +1,3 @@
+package nl.telnetro.thetford.bluetooth.data
+
+fun Int.getBase(): Base = getBase(this)

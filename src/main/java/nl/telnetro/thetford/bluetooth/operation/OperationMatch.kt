@@ -1,0 +1,3 @@
+package nl.telnetro.thetford.bluetooth.operation
+
+fun Operation.match(base: Int, item: Int): Boolean = match(this, base, item)
