@@ -30,7 +30,7 @@ class LocationLogWorker(
      */
     override suspend fun doWork() = coroutineScope {
         val errorCode = inputData.getInt("key_error_code", 0)
-        val lastLocation = locationUtil.lastLocation
+        val lastLocation = locationUtil.getLastLocation()
         Timber.e("Last location: $lastLocation, errorCode: $errorCode")
         if (errorCode == 0 || lastLocation == null) {
             return@coroutineScope Result.failure()

@@ -39,14 +39,14 @@ class SystemLogWorker(
                         // the worker still reports success.
                         apiClient.postSystemLog(systemLog).await()
                         Timber.i("Success posting system log: $systemLog")
-                        item.synced = true
+                        item.isSynced = true
                         syncItemRepo.setIsSynced(item)
                     } catch (e: Exception) {
                         Timber.e("Error posting system log: $e")
                     }
                 } else {
                     // Empty system log, mark as synced so we can delete it
-                    item.synced = true
+                    item.isSynced = true
                     syncItemRepo.setIsSynced(item)
                 }
             }

@@ -8,7 +8,7 @@ abstract class BaseFragment : Fragment() {
 
 	val analyticsManager :AnalyticsManager by inject()
 
-	abstract val analyticsScreenName: String
+	abstract fun getAnalyticsScreenName(): String
 
 	override fun setUserVisibleHint(isVisibleToUser: Boolean) {
 		super.setUserVisibleHint(isVisibleToUser)
