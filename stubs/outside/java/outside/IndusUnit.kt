@@ -39,6 +39,12 @@ import org.robolectric.Shadows.shadowOf
  * stores the value and gives the new record, COUNT gives the number of items of the base, several
  * GETs in one write give one record per item. An item not in the table gets no answer. The table
  * holds every item the app's Parameter enums name, seeded from indus-unit.properties.
+ *
+ * A software update: HEX records carry the image in blocks, each kept when its CRC-16 holds
+ * (UPLOAD_REVISION counts the blocks kept); SW_UPLOAD_COMPLETE answers 1 when the image is whole
+ * (IMAGE_SIZE bytes, first line "<MODULE> <version>"); SWUPDATE_REQUEST then installs it:
+ * SWUPDATE_SUBSTATE is busy for [INSTALL_MILLIS] on the main looper's clock, then idle, with the
+ * module's software item at the image's version.
  */
 class IndusUnit(val address: String = "00:00:5E:00:53:01") {
 
@@ -117,9 +123,10 @@ class IndusUnit(val address: String = "00:00:5E:00:53:01") {
                 gatt: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int
             ) {
                 val packet = String(c.value, Charsets.US_ASCII)
-                app.onCharacteristicWrite(gatt, c, status)
-                // a request may come in several packets; each complete record is answered
+                // a request may come in several packets; each complete record is answered (the
+                // app writes the next packet from within onCharacteristicWrite)
                 received.append(packet)
+                app.onCharacteristicWrite(gatt, c, status)
                 val records = Regex("\\[[^\\[\\]]*]").findAll(received).map { it.value }.toList()
                 received.delete(0, received.lastIndexOf("]") + 1)
                 val answer = records.mapNotNull { answer(it) }.joinToString("")
@@ -143,10 +150,62 @@ class IndusUnit(val address: String = "00:00:5E:00:53:01") {
             Action.GET_REQUEST -> OperationParameter(base, fields[2].toInt())
                 .takeIf { it in table }?.let { record(it, Action.GET_RESPONSE) }
             Action.SET_REQUEST -> OperationParameter(base, fields[2].toInt())
-                .takeIf { it in table }?.let { table[it] = fields[3]; record(it, Action.SET_RESPONSE) }
+                .takeIf { it in table }?.let { table[it] = fields[3]; update(it); record(it, Action.SET_RESPONSE) }
+            Action.HEX_REQUEST -> receiveBlock(fields)
             else -> null
         }
     }.getOrNull()
+
+    /** The image blocks kept since the last SW_UPLOAD_BUFFER_CLEAR, in order. */
+    val blocks = mutableListOf<ByteArray>()
+    /** The software item and version of the image that SW_UPLOAD_COMPLETE accepted. */
+    private var image: Pair<OperationParameter, String>? = null
+
+    /** "[<base>7,4,item,block,HEX,crc16]": a block that holds its CRC goes at its index, dropping any after it. */
+    private fun receiveBlock(fields: List<String>): String? {
+        val index = fields[3].toInt()
+        val bytes = fields[4].chunked(2).map { it.toInt(16).toByte() }.toByteArray()
+        if (index <= blocks.size && crc16(bytes) == fields[5].toInt()) {
+            while (blocks.size > index) blocks.removeAt(blocks.size - 1)
+            blocks += bytes
+            table[SwUploadInfo.UPLOAD_REVISION.makeOperationParameter()] = "${blocks.size}"
+        }
+        return null
+    }
+
+    /** What a SET of a software-update item sets going. */
+    private fun update(key: OperationParameter) {
+        val substate = ProcessInfoGet.SWUPDATE_SUBSTATE.makeOperationParameter()
+        when (key) {
+            SwUpdateCsmParaGet.SW_UPLOAD_BUFFER_CLEAR.makeOperationParameter() -> {
+                blocks.clear()
+                table[SwUploadInfo.UPLOAD_REVISION.makeOperationParameter()] = "0"
+            }
+            SwUpdateCsmParaGet.SW_UPLOAD_COMPLETE.makeOperationParameter() -> {
+                image = uploadedImage()
+                table[key] = if (image == null) "0" else "1"
+            }
+            ControlRequestGet.SWUPDATE_REQUEST.makeOperationParameter() -> image?.let { (item, version) ->
+                image = null
+                table[substate] = "1"
+                handler.postDelayed({ table[item] = version; table[substate] = "0" }, INSTALL_MILLIS)
+            }
+        }
+    }
+
+    private fun uploadedImage(): Pair<OperationParameter, String>? = runCatching {
+        val bytes = blocks.fold(ByteArray(0)) { all, block -> all + block }
+        check(bytes.size == table[SwUpdateCsmParaGet.IMAGE_SIZE.makeOperationParameter()]?.toInt())
+        val (module, version) = String(bytes, Charsets.US_ASCII).lineSequence().first().split(" ")
+        SystemInfoGet.valueOf("${module}_SOFTWARE").makeOperationParameter() to version
+    }.getOrNull()
+
+    /** CRC-16 with polynomial 0x1021, starting at 0. */
+    private fun crc16(bytes: ByteArray) = bytes.fold(0) { start, byte ->
+        (0 until 8).fold(start xor ((byte.toInt() and 0xFF) shl 8)) { crc, _ ->
+            if (crc and 0x8000 != 0) (crc shl 1) xor 0x1021 else crc shl 1
+        } and 0xFFFF
+    }
 
     private fun record(key: OperationParameter, action: Action): String {
         val value = table.getValue(key)
@@ -157,6 +216,7 @@ class IndusUnit(val address: String = "00:00:5E:00:53:01") {
 
     companion object {
         private const val MAX_MTU = 256
+        private const val INSTALL_MILLIS = 8_000L
         private fun uuid(n: Int) = UUID.fromString("a6b8000$n-ac25-4f3c-aaf5-9121ab9c5d18")
         private val SERVICE = uuid(1)
         private val CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")

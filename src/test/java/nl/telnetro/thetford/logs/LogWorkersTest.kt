@@ -5,7 +5,6 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
 import com.google.android.gms.maps.model.LatLng
-import com.jakewharton.threetenabp.AndroidThreeTen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import nl.telnetro.thetford.bluetooth.data.SyncItemRepo
@@ -21,7 +20,6 @@ import nl.telnetro.thetford.util.LocationUtil
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
@@ -50,9 +48,6 @@ class LogWorkersTest : ProntoHarness() {
         }
     }
     private val appPreferences by lazy { koinApp.koin.get<PreferenceService>() }
-
-    @Before
-    fun time() = AndroidThreeTen.init(app)
 
     @After
     fun stopKoinAfter() = stopKoin()

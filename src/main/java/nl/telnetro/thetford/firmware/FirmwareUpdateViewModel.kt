@@ -24,7 +24,7 @@ import nl.telnetro.thetford.data.firmware.FirmwareModel
 import nl.telnetro.thetford.data.persistence.PreferenceService
 import nl.telnetro.thetford.util.SingleLiveEvent
 
-class FirmwareUpdateViewModel(
+class FirmwareUpdateViewModel internal constructor(
     private val localApplication: Application,
     internal val firmwareManager: FirmwareManager,
     private val preferenceService: PreferenceService,
@@ -56,13 +56,13 @@ class FirmwareUpdateViewModel(
     val firmwareUpdateList: Map<FirmwareModel, UpdateStatus> = _firmwareUpdateList
 
     fun onStartFirmwareScreen() {
-        manager.setInFirmwareUpdateMode(true)
-        dataSyncManager.setInFirmwareUpdateMode(true)
+        manager.inFirmwareUpdateMode = true
+        dataSyncManager.inFirmwareUpdateMode = true
     }
 
     fun onStopFirmwareScreen() {
-        manager.setInFirmwareUpdateMode(false)
-        dataSyncManager.setInFirmwareUpdateMode(false)
+        manager.inFirmwareUpdateMode = false
+        dataSyncManager.inFirmwareUpdateMode = false
     }
 
     fun checkForUpdate() {

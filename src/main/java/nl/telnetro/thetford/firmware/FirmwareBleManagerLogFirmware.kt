@@ -23,7 +23,7 @@ internal suspend fun FirmwareBleManager.logFirmware(status: LogFirmwareStatus, f
     try {
         // Both reads share one timeout; if the version read times out, the serial already read is
         // kept.
-        withTimeout(TIMEOUT_LOG_MILLIS) {
+        withTimeout(FirmwareBleManager.TIMEOUT_LOG_MILLIS) {
             serialNumber = when (firmwareModel.module) {
                 FirmwareModule.BTLE -> readStringItem(SystemInfoGet.CRTU_SERIALNB)
                 FirmwareModule.TLTU -> readStringItem(SystemInfoGet.TLTU_SERIALNB)
@@ -46,12 +46,12 @@ internal suspend fun FirmwareBleManager.logFirmware(status: LogFirmwareStatus, f
     try {
         val body = LogFirmwareBody(
             serialNumber = serialNumber,
-            moduleType = firmwareModel.module.name.lowercase(),
-            versionFrom = initialVersion,
-            versionTo = upgradedVersion,
-            result = status,
-            dateFrom = startedAt ?: OffsetDateTime.now(),
-            dateTo = OffsetDateTime.now(),
+            module = firmwareModel.module.name.lowercase(),
+            initialVersion = initialVersion,
+            upgradedVersion = upgradedVersion,
+            status = status,
+            startedAt = startedAt ?: OffsetDateTime.now(),
+            finishedAt = OffsetDateTime.now(),
         )
         firmwareRepo.logFirmwareUpdate(body)
     } catch (e: Exception) {

@@ -1,6 +1,10 @@
 package nl.telnetro.thetford.firmware
 
+import kotlinx.coroutines.channels.Channel
+import nl.telnetro.thetford.bluetooth.IndusBleOperationCallback
+import nl.telnetro.thetford.bluetooth.IndusBleOperationManager
 import nl.telnetro.thetford.bluetooth.data.Parameter
+import nl.telnetro.thetford.bluetooth.data.item.ValueItem
 import nl.telnetro.thetford.bluetooth.data.makeOperationParameter
 import nl.telnetro.thetford.bluetooth.operation.GetOperation
 import nl.telnetro.thetford.bluetooth.operation.match
@@ -9,12 +13,17 @@ import nl.telnetro.thetford.bluetooth.operation.match
  * Await a specific value parameter by sending a GET request with the specified parameter
  * to make sure that we have the response from the specific parameter
  */
-internal suspend fun FirmwareBleManager.readValueItem(parameter: Parameter): Int {
+internal suspend fun IndusBleOperationManager.awaitValueItem(
+    macAddress: String?,
+    bleManager: IndusBleOperationCallback,
+    valueChannel: Channel<ValueItem>,
+    parameter: Parameter
+): Int {
     val operation = GetOperation(parameter.makeOperationParameter())
-    operationManager.addOperation(operation)
+    addOperation(operation)
 
     // Queue first, then execute, so the GET is part of this run.
-    operationManager.execute(macAddress = preferences.macAddress.get(), bleManager = this)
+    execute(macAddress = macAddress, operationCallback = bleManager)
 
     var item = valueChannel.receive()
     // Non-matching values on the shared channel are consumed and lost to other readers. Without a

@@ -1,6 +1,10 @@
 package nl.telnetro.thetford.firmware
 
+import kotlinx.coroutines.channels.Channel
+import nl.telnetro.thetford.bluetooth.IndusBleOperationCallback
+import nl.telnetro.thetford.bluetooth.IndusBleOperationManager
 import nl.telnetro.thetford.bluetooth.data.Parameter
+import nl.telnetro.thetford.bluetooth.data.item.StringItem
 import nl.telnetro.thetford.bluetooth.data.makeOperationParameter
 import nl.telnetro.thetford.bluetooth.operation.GetOperation
 import nl.telnetro.thetford.bluetooth.operation.match
@@ -9,12 +13,17 @@ import nl.telnetro.thetford.bluetooth.operation.match
  * Await a specific string parameter by sending a GET request with the specified parameter
  * to make sure that we have the response from the specific parameter
  */
-internal suspend fun FirmwareBleManager.readStringItem(parameter: Parameter): String {
+internal suspend fun IndusBleOperationManager.awaitStringItem(
+    macAddress: String?,
+    bleManager: IndusBleOperationCallback,
+    stringChannel: Channel<StringItem>,
+    parameter: Parameter
+): String {
     val operation = GetOperation(parameter.makeOperationParameter())
-    operationManager.addOperation(operation)
+    addOperation(operation)
 
     // The operation must be queued before executing, or this request would not be sent.
-    operationManager.execute(macAddress = preferences.macAddress.get(), bleManager = this)
+    execute(macAddress = macAddress, operationCallback = bleManager)
 
     var item = stringChannel.receive()
     // Replies for other parameters share this channel, so they are read and dropped until one

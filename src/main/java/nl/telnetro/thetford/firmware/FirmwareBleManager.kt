@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
@@ -48,31 +49,29 @@ import timber.log.Timber
 class FirmwareBleManager(
     private val operationManager: IndusBleOperationManager,
     private val preferences: PreferenceService,
-    private val firmwareRepo: FirmwareRepo
+    internal val firmwareRepo: FirmwareRepo
 ) : BaseManager(), IndusBleOperationCallback {
 
     private var installStarted = false
-    private var startedAt: OffsetDateTime? = null
+    internal var startedAt: OffsetDateTime? = null
 
-    private var uploadStarted: Boolean = false
+    internal var uploadStarted: Boolean = false
 
     private val job: CompletableJob = Job()
     /**
      * Exceptions from the callback coroutines are logged by the handler instead of propagating.
      */
     private val scope = CoroutineScope(
-        Dispatchers.IO + job + CoroutineExceptionHandler { _, throwable ->
-            Timber.e(throwable)
-        }
+        Dispatchers.IO + job + FirmwareBleExceptionHandler(CoroutineExceptionHandler.Key)
     )
 
     private val stringChannel = Channel<StringItem>()
-    private val valueChannel = Channel<ValueItem>()
+    internal val valueChannel = Channel<ValueItem>()
     private val writtenChannel = Channel<String>()
 
     internal val bleErrorChannel = Channel<ConnectionError>()
 
-    private var initialVersion = ""
+    internal var initialVersion = ""
     private val _uploadProgressFlow = MutableStateFlow(0F)
     val uploadProgressFlow: StateFlow<Float> = _uploadProgressFlow.asStateFlow()
 
@@ -81,7 +80,7 @@ class FirmwareBleManager(
 
             startedAt = OffsetDateTime.now()
 
-            Timber.d("start upload, with ${UPGRADE_DELAY_MILLIS} ms delay")
+            Timber.d("start upload, with ${UpgradeDelayMillisLambda()} ms delay")
 
             operationManager.clearOperations()
 
@@ -90,10 +89,10 @@ class FirmwareBleManager(
             _uploadProgressFlow.emit(0F)
 
             try {
-                // The whole upload is bounded by TIMEOUT_UPLOAD_MILLIS. A timeout is not a
+                // The whole upload is bounded by TimeoutUploadMillisLambda. A timeout is not a
                 // FirmwareAbortException, so it is logged as FAILED.
-                withTimeout(TIMEOUT_UPLOAD_MILLIS) {
-                    startUploadCommands(firmwareModel, firmwareFile)
+                withTimeout(TimeoutUploadMillisLambda()) {
+                    FirmwareUploadRunner(this@FirmwareBleManager, firmwareModel, firmwareFile).run(this)
                 }
             } catch (e: Exception) {
                 Timber.e(e, "startUploadCommands failed")
@@ -112,7 +111,7 @@ class FirmwareBleManager(
             }
         }
 
-    private suspend fun logFirmware(
+    private suspend fun logFirmwareRecord(
         firmwareStatus: LogFirmwareStatus,
         firmwareModel: FirmwareModel
     ): Unit = withContext(Dispatchers.Default) {
@@ -125,7 +124,7 @@ class FirmwareBleManager(
         )
     }
 
-    private suspend fun startUploadCommands(firmwareModel: FirmwareModel, firmwareFile: File) {
+    internal suspend fun startUploadCommands(firmwareModel: FirmwareModel, firmwareFile: File) {
         // The module's current version is read before anything is written, so the log record holds
         // the version from before the update.
         initialVersion = when (firmwareModel.module) {
@@ -168,7 +167,7 @@ class FirmwareBleManager(
 
             _uploadProgressFlow.emit(0F)
 
-            Timber.d("start firmware update with delay $UPGRADE_DELAY_MILLIS, nrChunks: $nrChunks")
+            Timber.d("start firmware update with delay ${UpgradeDelayMillisLambda()}, nrChunks: $nrChunks")
 
             var blockIndex = 0
 
@@ -261,8 +260,8 @@ class FirmwareBleManager(
                 _uploadProgressFlow.emit((blockIndex + 1.toFloat()) / nrChunks.toFloat())
 
                 // delay between block uploads, take the elapsedTime into account
-                if (elapsedTime < UPGRADE_DELAY_MILLIS) {
-                    delay(UPGRADE_DELAY_MILLIS - elapsedTime)
+                if (elapsedTime < UpgradeDelayMillisLambda()) {
+                    delay(UpgradeDelayMillisLambda() - elapsedTime)
                 }
                 buffer.clear()
 
@@ -275,11 +274,11 @@ class FirmwareBleManager(
         }
 
     /**
-     * Each single read or write is bounded by TIMEOUT_OPERATION, so a missing reply fails that
+     * Each single read or write is bounded by TimeoutOperationLambda, so a missing reply fails that
      * step instead of hanging.
      */
-    private suspend fun readStringItem(parameter: Parameter): String =
-        withTimeout(TIMEOUT_OPERATION) {
+    internal suspend fun readStringItem(parameter: Parameter): String =
+        withTimeout(TimeoutOperationLambda()) {
             operationManager.awaitStringItem(preferences.macAddress.get(), this@FirmwareBleManager, stringChannel, parameter)
         }
 
@@ -292,19 +291,18 @@ class FirmwareBleManager(
 
             delay(FIRMWARE_START_UPDATE_DELAY_MILLIS)
 
-            val bleException = Ref.ObjectRef<ConnectionError>()
-            val installJob = Ref.ObjectRef<Job>()
+            val bleException = Ref.ObjectRef<ConnectionError?>()
+            val installJob = Ref.ObjectRef<Job?>()
 
             // cancels the install when a BLE error or user abort is received
             val bleCancelJob = launch {
-                bleException.element = bleErrorChannel.receive()
-                installJob.element?.cancel()
+                FirmwareInstallBleCancelJob(bleException, this@FirmwareBleManager, installJob).run()
             }
 
             try {
                 installJob.element = launch { installModules(firmwareModel) }
                 // wait until the install job has completed or was cancelled
-                installJob.element.join()
+                installJob.element?.join()
                 bleCancelJob.cancel()
 
                 logFirmware(LogFirmwareStatus.SUCCESSFUL, firmwareModel)
@@ -314,13 +312,14 @@ class FirmwareBleManager(
                 return@withContext
             } catch (e: Exception) {
                 Timber.e(e, "failed firmware install bleError: ${bleException.element}")
-                logFirmware(LogFirmwareStatus.FAILED, firmwareModel)
+                // a failed install job has cancelled this coroutine too: the log is written anyway
+                withContext(NonCancellable) { logFirmware(LogFirmwareStatus.FAILED, firmwareModel) }
                 installStarted = false
                 throw e
             }
         }
 
-    private suspend fun runFirmwareInstall(firmwareModel: FirmwareModel) {
+    private suspend fun installModules(firmwareModel: FirmwareModel) {
         Timber.d("send firmware update request")
         // The request is sent before the try, so a failure while sending it is not mapped to
         // InstallTimeOutException.
@@ -330,12 +329,12 @@ class FirmwareBleManager(
             // through SWUPDATE_SUBSTATE polling and a version read-back.
             if (firmwareModel.module == FirmwareModule.TLTU) {
                 delay(FIRMWARE_STATUS_DELAY_MILLIS)
-                withTimeout(TIMEOUT_INSTALL_TLTU_MILLIS) {
-                    installTltu(firmwareModel)
+                withTimeout(TimeoutInstallTltuMillisLambda()) {
+                    awaitFirmwareUpgrade(this, firmwareModel)
                 }
             } else {
                 Timber.d("start waiting for SWUPDATE_SUBSTATE to become not 0")
-                withTimeout(TIMEOUT_INSTALL_MODULE_STATUS_0_MILLIS) {
+                withTimeout(TimeoutInstallModuleStatus0MillisLambda()) {
                     //wait for SWUPDATE_SUBSTATE to become not 0
                     suspend {
                         // First phase: the substate must leave 0 to show the module accepted the
@@ -348,7 +347,7 @@ class FirmwareBleManager(
                     }()
                 }
                 Timber.d("start waiting for SWUPDATE_SUBSTATE to become 0")
-                withTimeout(TIMEOUT_INSTALL_MODULE_STATUS_1_MILLIS) {
+                withTimeout(TimeoutInstallModuleStatus1MillisLambda()) {
                     //wait for SWUPDATE_SUBSTATE to become 0
                     suspend {
                         // Second phase: a return to 0 marks the install as finished, bounded by
@@ -394,14 +393,14 @@ class FirmwareBleManager(
     }
 
     private suspend fun readValueItem(updateSourceItem: Parameter): Int =
-        withTimeout(TIMEOUT_OPERATION) {
+        withTimeout(TimeoutOperationLambda()) {
             operationManager.awaitValueItem(preferences.macAddress.get(), this@FirmwareBleManager, valueChannel, updateSourceItem)
         }
 
     private suspend fun setValueItem(
         updateInstall: Parameter,
         value: Int
-    ): Int = withTimeout(TIMEOUT_OPERATION) {
+    ): Int = withTimeout(TimeoutOperationLambda()) {
         operationManager.awaitSetValueItem(preferences.macAddress.get(), this@FirmwareBleManager, updateInstall, value)
     }
 
@@ -476,7 +475,7 @@ class FirmwareBleManager(
         // do nothing
     }
 
-    fun isDeviceConnected(): Boolean = operationManager.isDeviceConnected
+    fun isDeviceConnected(): Boolean = operationManager.isDeviceConnected()
 
     /**
      * The reads run one after another, since each waits for its reply on a shared channel.

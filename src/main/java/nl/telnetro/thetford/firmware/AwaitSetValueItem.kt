@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.firmware
 
+import nl.telnetro.thetford.bluetooth.IndusBleOperationManager
 import nl.telnetro.thetford.bluetooth.data.Parameter
 import nl.telnetro.thetford.bluetooth.data.makeOperationParameter
 import nl.telnetro.thetford.bluetooth.operation.SetValueOperation
@@ -9,21 +10,23 @@ import nl.telnetro.thetford.bluetooth.operation.match
  * Set a specific value parameter by sending a SET request with the specified parameter and value
  * and await the response from that specific parameter
  */
-internal suspend fun FirmwareBleManager.setValueItem(
+internal suspend fun IndusBleOperationManager.awaitSetValueItem(
+    macAddress: String?,
+    bleManager: FirmwareBleManager,
     parameter: Parameter,
     value: Int
 ): Int {
     val operation = SetValueOperation(parameter.makeOperationParameter(), value)
-    operationManager.addOperation(operation)
+    addOperation(operation)
 
     // The operation is queued before executing so the SET is sent in this run.
-    operationManager.execute(macAddress = preferences.macAddress.get(), bleManager = this)
+    execute(macAddress = macAddress, operationCallback = bleManager)
 
-    var item = valueChannel.receive()
+    var item = bleManager.valueChannel.receive()
     // Skips any value reply that does not match this SET operation. The returned value is the
     // device's reply, which may differ from the value requested.
     while (!operation.match(item.base, item.item)) {
-        item = valueChannel.receive()
+        item = bleManager.valueChannel.receive()
     }
     return item.value
 }
