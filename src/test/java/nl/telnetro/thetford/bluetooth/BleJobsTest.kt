@@ -11,6 +11,7 @@ import androidx.work.ListenableWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.testing.TestListenableWorkerBuilder
 import androidx.work.workDataOf
+import com.jakewharton.threetenabp.AndroidThreeTen
 import java.time.Duration
 import java.util.Collections
 import java.util.UUID
@@ -74,6 +75,7 @@ class BleJobsTest {
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT
         )
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        AndroidThreeTen.init(app)
         koin = startKoin { androidContext(app); modules(bleComponentModule) }.koin
         unit.start()
     }
