@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
+import com.jakewharton.threetenabp.AndroidThreeTen
 import com.google.firebase.FirebaseOptions
 import org.junit.After
 import org.junit.Before
@@ -29,6 +30,7 @@ abstract class ProntoHarness {
 
     @Before
     fun startServersAndSdk() {
+        AndroidThreeTen.init(app)   // as the app does first at its start
         TlsFront.start()
         // The isolated Koin outlives a test: new singles for this test's application.
         koin.unloadModules(listOf(networkModule, componentModule))

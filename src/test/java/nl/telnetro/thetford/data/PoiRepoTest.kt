@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.jakewharton.threetenabp.AndroidThreeTen
 import nl.telnetro.thetford.data.poi.PoiRepo
 import nl.telnetro.thetford.data.poi.db.POI_PREPOPULATE_DATA
 import nl.telnetro.thetford.di.PoiDatabaseInjector
@@ -17,7 +18,7 @@ import org.robolectric.annotation.Config
 @RunWith(AndroidJUnit4::class)
 @Config(application = Application::class)
 class PoiRepoTest {
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app = ApplicationProvider.getApplicationContext<Application>().also { AndroidThreeTen.init(it) }
     private val repo = PoiRepo(PoiDatabaseInjector.getInstance(app).getPoiDao())
 
     private fun <T> LiveData<T>.await(done: (T) -> Boolean): T {
