@@ -61,7 +61,9 @@ class MainBackgroundListener : LifecycleObserver, KoinComponent {
     }
 
     private fun startBackgroundWorker(context: Context) {
-        // REPLACE swaps any queued request for one built with the MAC address stored now.
+        // REPLACE swaps any queued request for one built with the MAC address stored now. Before a
+        // unit is paired there is no MAC address and nothing to schedule.
+        if (preferences.macAddress.get() == null) return
         WorkManager.getInstance(context).enqueueUniquePeriodicWork(uniqueName, ExistingPeriodicWorkPolicy.REPLACE, createWorkRequest())
     }
 
@@ -80,7 +82,6 @@ class MainBackgroundListener : LifecycleObserver, KoinComponent {
      * Create input data for your worker.
      */
     private fun createInputData(): Data {
-        // The cast throws if no MAC address is stored.
         val macAddress = preferences.macAddress.get() as String
 
         val builder = Data.Builder()
