@@ -122,6 +122,7 @@ class IndusUnit(val address: String = "00:00:5E:00:53:01") {
                 received.append(packet)
                 val records = Regex("\\[[^\\[\\]]*]").findAll(received).map { it.value }.toList()
                 received.delete(0, received.lastIndexOf("]") + 1)
+                records.forEach { requests += it; carryOut(it) }
                 val answer = records.mapNotNull { answer(it) }.joinToString("")
                 if (answer.isEmpty() || !notifying) return
                 handler.post {
@@ -132,6 +133,20 @@ class IndusUnit(val address: String = "00:00:5E:00:53:01") {
             }
         }
         handler.post { shadow.notifyConnection(address) }
+    }
+
+    /** Every request record the unit received, in order. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /**
+     * What the unit does on a request besides answering it: a pump-over (SET PUMPOVER_REQUEST)
+     * pumps the bowl's water into the black tank, whose level rises by PUMPOVER_RISE.
+     */
+    private fun carryOut(request: String) {
+        val pumpOver = ControlRequestGet.PUMPOVER_REQUEST.makeOperationParameter()
+        if (!request.startsWith("[${pumpOver.base}${Action.SET_REQUEST.number},2,${pumpOver.item},")) return
+        val black = IndusInfoGet.BLACK_WATER_LEVEL.makeOperationParameter()
+        table[black] = "${minOf(100, table.getValue(black).toInt() + PUMPOVER_RISE)}"
     }
 
     private fun answer(request: String): String? = runCatching {
@@ -157,6 +172,7 @@ class IndusUnit(val address: String = "00:00:5E:00:53:01") {
 
     companion object {
         private const val MAX_MTU = 256
+        const val PUMPOVER_RISE = 5
         private fun uuid(n: Int) = UUID.fromString("a6b8000$n-ac25-4f3c-aaf5-9121ab9c5d18")
         private val SERVICE = uuid(1)
         private val CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
