@@ -26,7 +26,6 @@ import java.util.concurrent.Executors
 import nl.telnetro.thetford.R
 import nl.telnetro.thetford.ble.Manager
 import nl.telnetro.thetford.bluetooth.C
-import nl.telnetro.thetford.bluetooth.IndusBleOperationManager
 import nl.telnetro.thetford.bluetooth.data.IndusInfoGet
 import nl.telnetro.thetford.bluetooth.data.makeOperationParameter
 import nl.telnetro.thetford.bluetooth.di.bleComponentModule

@@ -51,8 +51,9 @@ class LogWorkersTest : ProntoHarness() {
     }
     private val appPreferences by lazy { koinApp.koin.get<PreferenceService>() }
 
+    // the zone rules are set up once a JVM: an earlier test's use of org.threeten.bp may have done it
     @Before
-    fun time() = AndroidThreeTen.init(app)
+    fun time() { runCatching { AndroidThreeTen.init(app) } }
 
     @After
     fun stopKoinAfter() = stopKoin()
