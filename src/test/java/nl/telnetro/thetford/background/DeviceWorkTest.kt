@@ -23,16 +23,25 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import androidx.work.workDataOf
 import java.time.Duration
 import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.async
+import kotlinx.coroutines.runBlocking
 import nl.telnetro.thetford.R
 import nl.telnetro.thetford.ble.Manager
 import nl.telnetro.thetford.bluetooth.C
 import nl.telnetro.thetford.bluetooth.data.IndusInfoGet
+import nl.telnetro.thetford.bluetooth.data.ProcessInfoGet
 import nl.telnetro.thetford.bluetooth.data.makeOperationParameter
 import nl.telnetro.thetford.bluetooth.di.bleComponentModule
 import nl.telnetro.thetford.bluetooth.operation.GetOperation
 import nl.telnetro.thetford.data.persistence.PreferenceService
+import nl.telnetro.thetford.firmware.FirmwareAbortException
 import nl.telnetro.thetford.main.MainActivityViewModel.BleErrorState
 import nl.telnetro.thetford.main.MainBackgroundListener
+import nl.telnetro.thetford.status.CleaningManager
 import nl.telnetro.thetford.util.runSyncAllWorker
 import nl.telnetro.thetford.util.scheduleSystemLogWork
 import org.junit.After
@@ -80,6 +89,7 @@ class DeviceWorkTest {
             modules(bleComponentModule, module {
                 single { PreferenceService(context = androidContext()) }
                 single { Manager(operationManager = get(), preferences = get(), context = androidContext()) }
+                single { CleaningManager(operationManager = get(), preferences = get()) }
                 single {
                     BackgroundBleManager(
                         operationManager = get(), notificationManager = get(), context = androidApplication(), preferences = get()
@@ -95,11 +105,11 @@ class DeviceWorkTest {
         stopKoin()
     }
 
-    /** Runs the main looper in steps of 100 ms of virtual time while real time passes. */
-    private fun waitUntil(seconds: Int = 20, done: () -> Boolean) {
+    /** Runs the main looper (and the coroutines' delays) in steps of virtual time while real time passes. */
+    private fun waitUntil(seconds: Int = 20, stepMillis: Long = 100, done: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis))
             Thread.sleep(5)
         }
         assertTrue("not done in $seconds s", done())
@@ -262,5 +272,52 @@ class DeviceWorkTest {
                 "UglyTwiceDailyWorker ENQUEUED every 720 min",
             ), works()
         )
+    }
+
+    private val black = IndusInfoGet.BLACK_WATER_LEVEL.makeOperationParameter()
+
+    /** Starts the clean process as the cleaning screen does; its result is what it threw, or null. */
+    private fun startCleaning() = CoroutineScope(Dispatchers.IO).async {
+        runCatching { koin.get<CleaningManager>().startCleanProcess() }.exceptionOrNull()
+    }
+
+    private fun cleaningResult(seconds: Int, process: Deferred<Throwable?>, stepMillis: Long = 100): Throwable? {
+        waitUntil(seconds, stepMillis) { process.isCompleted }
+        return runBlocking { process.await() }
+    }
+
+    @Test
+    fun cleaningFlushesThenEndsAfterThreePumpOverRequests() {
+        preferences.macAddress.set(unit.address)
+        assertEquals(null, cleaningResult(30, startCleaning()))
+        val flush = "[84,2,0,1]"; val pumping = "[51,1,1]"; val pumpOver = "[84,2,1,1]"; val getBlack = "[31,1,5]"
+        assertEquals(
+            listOf(flush, pumping, pumpOver, getBlack, pumping, pumpOver, getBlack, pumping, pumpOver), unit.requests
+        )
+        assertEquals("55", unit.table[black])          // 40, and each pump-over pumped the bowl into the tank
+    }
+
+    @Test
+    fun cleaningEndsEarlyWhenTheBlackTankReads80OnAbortAndAfter200s() {
+        preferences.macAddress.set(unit.address)
+        unit.table[black] = "76"
+        assertEquals(null, cleaningResult(20, startCleaning()))
+        assertEquals(listOf("[84,2,0,1]", "[51,1,1]", "[84,2,1,1]", "[31,1,5]"), unit.requests)
+        assertEquals("81", unit.table[black])
+
+        // the user aborts after the next process's first pump-over
+        unit.table[black] = "40"
+        val process = startCleaning()
+        waitUntil { unit.requests.count { it == "[84,2,1,1]" } == 2 }
+        koin.get<CleaningManager>().abortCleanProcess()
+        assertTrue(cleaningResult(5, process) is FirmwareAbortException)
+        assertEquals(2, unit.requests.count { it == "[84,2,1,1]" })
+
+        // a pump that stays busy: no pump-over, and the process gives up after 200 s
+        unit.table[ProcessInfoGet.PUMPOVER_SUBSTATE.makeOperationParameter()] = "1"
+        val start = SystemClock.uptimeMillis()
+        assertTrue(cleaningResult(20, startCleaning(), stepMillis = 1000) is TimeoutCancellationException)
+        assertTrue((SystemClock.uptimeMillis() - start) / 1000 in 200..202)    // in steps of 1 s
+        assertEquals(2, unit.requests.count { it == "[84,2,1,1]" })
     }
 }

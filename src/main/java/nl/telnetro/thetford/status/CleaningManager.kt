@@ -5,6 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
@@ -109,7 +110,7 @@ class CleaningManager (
                                 Timber.d("max nr pumps exceeded")
                                 return@launch
                             }
-                            val blackWaterLevel = readValueItem(IndusInfoGet.BLACK_WATER_LEVEL)
+                            val blackWaterLevel = readValueItem(IndusInfoGet.BLACK_WATER_LEVEL) as Int
                             if (blackWaterLevel >= 80) {
                                 Timber.d("black water level >= 80 $blackWaterLevel")
                                 return@launch
@@ -134,6 +135,11 @@ class CleaningManager (
                 Timber.e(e, "timeout while running clean process")
                 // Logged here and rethrown so the caller still sees the timeout as such.
                 throw e
+            } finally {
+                // Done with the unit: stop hearing it, and end the sends that nobody receives any
+                // more (string items are never received).
+                operationManager.removeOperationCallback(this@CleaningManager)
+                job.cancelChildren()
             }
         }
     }
