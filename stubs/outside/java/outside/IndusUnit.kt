@@ -129,6 +129,7 @@ class IndusUnit(val address: String = "00:00:5E:00:53:01") {
                 app.onCharacteristicWrite(gatt, c, status)
                 val records = Regex("\\[[^\\[\\]]*]").findAll(received).map { it.value }.toList()
                 received.delete(0, received.lastIndexOf("]") + 1)
+                requests += records
                 val answer = records.mapNotNull { answer(it) }.joinToString("")
                 if (answer.isEmpty() || !notifying) return
                 handler.post {
@@ -140,6 +141,9 @@ class IndusUnit(val address: String = "00:00:5E:00:53:01") {
         }
         handler.post { shadow.notifyConnection(address) }
     }
+
+    /** Every request record the unit received, in order. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     private fun answer(request: String): String? = runCatching {
         val fields = request.removeSurrounding("[", "]").split(",")
@@ -173,7 +177,10 @@ class IndusUnit(val address: String = "00:00:5E:00:53:01") {
         return null
     }
 
-    /** What a SET of a software-update item sets going. */
+    /**
+     * What a SET sets going: a software-update step, or a pump-over, which pumps the bowl's water
+     * into the black tank, whose level rises by PUMPOVER_RISE.
+     */
     private fun update(key: OperationParameter) {
         val substate = ProcessInfoGet.SWUPDATE_SUBSTATE.makeOperationParameter()
         when (key) {
@@ -184,6 +191,10 @@ class IndusUnit(val address: String = "00:00:5E:00:53:01") {
             SwUpdateCsmParaGet.SW_UPLOAD_COMPLETE.makeOperationParameter() -> {
                 image = uploadedImage()
                 table[key] = if (image == null) "0" else "1"
+            }
+            ControlRequestGet.PUMPOVER_REQUEST.makeOperationParameter() -> {
+                val black = IndusInfoGet.BLACK_WATER_LEVEL.makeOperationParameter()
+                table[black] = "${minOf(100, table.getValue(black).toInt() + PUMPOVER_RISE)}"
             }
             ControlRequestGet.SWUPDATE_REQUEST.makeOperationParameter() -> image?.let { (item, version) ->
                 image = null
@@ -217,6 +228,7 @@ class IndusUnit(val address: String = "00:00:5E:00:53:01") {
     companion object {
         private const val MAX_MTU = 256
         private const val INSTALL_MILLIS = 8_000L
+        private const val PUMPOVER_RISE = 5
         private fun uuid(n: Int) = UUID.fromString("a6b8000$n-ac25-4f3c-aaf5-9121ab9c5d18")
         private val SERVICE = uuid(1)
         private val CCCD = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
