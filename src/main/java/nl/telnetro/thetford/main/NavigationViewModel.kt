@@ -6,8 +6,14 @@ import nl.telnetro.thetford.additives.AdditivesFragment
 import nl.telnetro.thetford.base.BaseFragment
 import nl.telnetro.thetford.base.BaseViewModel
 import nl.telnetro.thetford.data.persistence.PreferenceService
+import nl.telnetro.thetford.data.firmware.FirmwareModel
 import nl.telnetro.thetford.error.ErrorFragment
+import nl.telnetro.thetford.firmware.FirmwareUpdateFragment
+import nl.telnetro.thetford.firmware.FirmwareUpdateFragmentArgs
 import nl.telnetro.thetford.onboarding.DiscoverDeviceFragment
+import nl.telnetro.thetford.status.CleaningFragment
+import nl.telnetro.thetford.status.StatusFragment
+import nl.telnetro.thetford.status.StorageFragment
 import nl.telnetro.thetford.support.SupportFragment
 import nl.telnetro.thetford.tanklevels.TankLevelsFragment
 import nl.telnetro.thetford.util.SingleLiveEvent
@@ -51,6 +57,27 @@ class NavigationViewModel(application: Application, preferenceService: Preferenc
 
     fun openErrorDetail(errorCode: Int) {
         addFragmentEvent.value = ErrorFragment.getInstance(errorCode)
+    }
+
+    fun openStatusFragment() {
+        addFragmentEvent.value = StatusFragment()
+    }
+
+    fun openCleaning() {
+        addFragmentEvent.value = CleaningFragment()
+    }
+
+    fun openStorage() {
+        addFragmentEvent.value = StorageFragment()
+    }
+
+    /**
+     * With the updates already found the screen starts from them; without, it checks for updates
+     * itself.
+     */
+    fun openFirmwareUpdateFragment(updates: List<FirmwareModel>?) {
+        addFragmentEvent.value = updates?.let { FirmwareUpdateFragment.getInstance(FirmwareUpdateFragmentArgs(it)) }
+            ?: FirmwareUpdateFragment()
     }
 
     fun openSupportFragment() {

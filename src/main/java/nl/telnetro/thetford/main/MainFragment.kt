@@ -380,6 +380,7 @@ class MainFragment : BaseFragment() {
             MainActivityViewModel.BleErrorState.OK -> hideWarningBanner()
             MainActivityViewModel.BleErrorState.STATE_OFF -> showWarningBanner(getString(R.string.connection_error_bluetoothdisabled))
             MainActivityViewModel.BleErrorState.INDUS_CONNECTION_FAILED -> showWarningBanner(getString(R.string.connection_error))
+            null -> Unit
         }
     }
 

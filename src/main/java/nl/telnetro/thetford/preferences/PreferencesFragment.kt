@@ -33,8 +33,8 @@ class PreferencesFragment : BaseFragment() {
     private val mainFragmentViewModel by sharedViewModel<MainFragmentViewModel>()
     private val navigationViewModel by sharedViewModel<NavigationViewModel>()
 
-    override val analyticsScreenName: String
-        get() = getString(R.string.ga_preferences)
+    override fun getAnalyticsScreenName(): String =
+        getString(R.string.ga_preferences)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -194,7 +194,7 @@ class PreferencesFragment : BaseFragment() {
             if (rinsingSmallTime != null) {
                 // Any stored time other than 4000 or 5000 shows as section 0.
                 val index = convertFlushWaterSmallValueToIndex(rinsingSmallTime.value)
-                binding.flushwaterSmallProgress.progress = index
+                binding.flushwaterSmallProgress.setProgress(index.toFloat())
             }
         })
         // The labels fill sections 0 to 2, matching the three indexes the converters handle.
@@ -262,7 +262,7 @@ class PreferencesFragment : BaseFragment() {
             if (rinsingLargeTime != null) {
                 // Any stored time other than 6000 or 7000 shows as section 0.
                 val index = convertFlushWaterLargeValueToIndex(rinsingLargeTime.value)
-                binding.flushwaterLargeProgress.progress = index
+                binding.flushwaterLargeProgress.setProgress(index.toFloat())
             }
         })
         binding.flushwaterLargeProgress.setCustomSectionTextArray { _, array ->

@@ -152,7 +152,7 @@ class DashboardFragment() : BaseFragment() {
     }
 
     private fun forceSync() {
-        mainFragmentViewModel.getForceSyncEvent().call()
+        mainFragmentViewModel.forceSyncEvent.call()
     }
 
     override fun onResume() {

@@ -37,8 +37,8 @@ val componentModule = module {
 
     single {
         Manager(
-            manager = get(),
-            preferenceService = get(),
+            operationManager = get(),
+            preferences = get(),
             context = androidContext()
         )
     }
@@ -51,32 +51,32 @@ val componentModule = module {
     }
 
     single { BackgroundBleManager(
-        manager = get(),
+        operationManager = get(),
         notificationManager = get(),
         context = androidApplication(),
-        preferenceService = get()
+        preferences = get()
     ) }
 
     single { FirmwareManager(
-        repo = get(),
+        firmwareRepo = get(),
         preferenceService = get(),
-        bleManager = get(),
+        firmwareBleManager = get(),
     ) }
 
     single { FirmwareRepo(
-        context = androidApplication(),
+        application = androidApplication(),
         apiClient = get(),
     ) }
 
     single { FirmwareBleManager(
-        manager = get(),
-        preferenceService = get(),
-        repo = get(),
+        operationManager = get(),
+        preferences = get(),
+        firmwareRepo = get(),
     ) }
 
     single { CleaningManager(
-        manager = get(),
-        preferenceService = get(),
+        operationManager = get(),
+        preferences = get(),
     ) }
 }
 

@@ -73,7 +73,7 @@ class FirmwareUpdateFragment : BaseFragment() {
      * InstallTimeOutException and UpgradeFailedException share one message. Any other exception
      * type falls back to the unknown-error text.
      */
-    private fun errorMessage(e: Exception): String {
+    private fun errorMessage(e: Exception?): String {
         return when (e) {
             is BleConnectionException -> {
                 getString(R.string.firmware_update_step_error_not_connected)
@@ -114,7 +114,7 @@ class FirmwareUpdateFragment : BaseFragment() {
         binding.cancelButton.setOnClickListener {
             // The flag is raised before the dialog opens. The dismiss listener clears it again,
             // whether the user confirms or cancels.
-            viewModel.showingAbortDialog = true
+            viewModel.isShowingAbortDialog = true
             showAbortDialog()
         }
         binding.finishedButton.setOnClickListener {
@@ -133,7 +133,7 @@ class FirmwareUpdateFragment : BaseFragment() {
             .setOnDismissListener {
                 // Dismiss also fires after the positive button, so the flag is cleared on every
                 // exit path.
-                viewModel.showingAbortDialog = false
+                viewModel.isShowingAbortDialog = false
             }
             .show()
     }
@@ -178,7 +178,7 @@ class FirmwareUpdateFragment : BaseFragment() {
                 binding.updateModuleStatus.visibility = View.VISIBLE
                 binding.updateVersionStatus.visibility = View.VISIBLE
 
-                binding.firmwareSmallProgress.progress = 0f
+                binding.firmwareSmallProgress.setProgress(0f)
 
                 binding.installProgress.visibility = View.VISIBLE
                 binding.installProgress.text =
@@ -208,7 +208,7 @@ class FirmwareUpdateFragment : BaseFragment() {
                 binding.updateModuleStatus.visibility = View.VISIBLE
                 binding.updateVersionStatus.visibility = View.VISIBLE
 
-                binding.firmwareSmallProgress.progress = 1f
+                binding.firmwareSmallProgress.setProgress(1f)
 
                 binding.installProgress.visibility = View.VISIBLE
                 binding.installProgress.text =
@@ -233,7 +233,7 @@ class FirmwareUpdateFragment : BaseFragment() {
                 binding.updateModuleStatus.visibility = View.VISIBLE
                 binding.updateVersionStatus.visibility = View.VISIBLE
 
-                binding.firmwareSmallProgress.progress = 2f
+                binding.firmwareSmallProgress.setProgress(2f)
 
                 binding.installProgress.visibility = View.VISIBLE
                 binding.installProgress.text =
@@ -260,7 +260,7 @@ class FirmwareUpdateFragment : BaseFragment() {
                 binding.updateModuleStatus.visibility = View.VISIBLE
                 binding.updateVersionStatus.visibility = View.VISIBLE
 
-                binding.firmwareSmallProgress.progress = 3f
+                binding.firmwareSmallProgress.setProgress(3f)
 
                 binding.installProgress.visibility = View.VISIBLE
                 binding.installProgress.text =
@@ -290,7 +290,7 @@ class FirmwareUpdateFragment : BaseFragment() {
                 binding.updateModuleStatus.visibility = View.VISIBLE
                 binding.updateVersionStatus.visibility = View.VISIBLE
 
-                binding.firmwareSmallProgress.progress = 0f
+                binding.firmwareSmallProgress.setProgress(0f)
 
                 binding.installProgress.visibility = View.VISIBLE
                 binding.installProgress.setTextColor(
