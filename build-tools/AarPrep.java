@@ -1,5 +1,5 @@
 // Run by Maven (exec-maven-plugin, phase generate-sources) as a JDK 17 single-file program:
-//   java build-tools/AarPrep.java <basedir> <builddir> <appPackage> <android-all.jar> [extraPackage:...]
+//   java build-tools/AarPrep.java <basedir> <builddir> <appPackage> <android-all.jar> <extraPackage:...> <applicationId>
 // Needs Debian packages aapt + android-framework-res. Does, for the .aar files that
 // maven-dependency-plugin copied to <builddir>/aar/{main,all}:
 //  1. unzip each AAR to <builddir>/aar/exploded/<name> and make its res/ digestible for
@@ -13,7 +13,8 @@
 //  4. aapt package: app res + every AAR res -> resources.ap_, app R.java, R.txt (and the same R
 //     class in each extra package the app's own code reads its resources through);
 //  5. an R.java per library package (its own R.txt names, ids from the app's R.txt);
-//  6. target/test-classes/com/android/tools/test_config.properties for Robolectric.
+//  6. the merged manifest as the build would make it (package = applicationId, the app's class names
+//     in full) and target/test-classes/com/android/tools/test_config.properties for Robolectric.
 import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.*;
@@ -105,6 +106,7 @@ public class AarPrep {
       }
     }
     if (args.length > 4) { cmd.add("--extra-packages"); cmd.add(args[4]); }
+    if (args.length > 5) { cmd.addAll(List.of("--rename-manifest-package", args[5], "--custom-package", appPackage)); }
     if (Files.isDirectory(base.resolve("src/main/assets"))) { cmd.add("-A"); cmd.add(base.resolve("src/main/assets").toString()); }
     for (String n : allAars) {   // the AARs' assets too (android-device-names' database, threetenabp's time zones)
       Path assets = aarDir.resolve("exploded").resolve(n).resolve("assets");
@@ -121,10 +123,15 @@ public class AarPrep {
     for (Map.Entry<String, Path> e : libPackages.entrySet()) writeR(e.getKey(), e.getValue(), appSymbols, gen);
 
     // 6. Robolectric build-system API
+    String manifest = Files.readString(base.resolve("src/main/AndroidManifest.xml"))
+        .replace("android:name=\".", "android:name=\"" + appPackage + ".");
+    if (args.length > 5) manifest = manifest.replace("package=\"" + appPackage + "\"", "package=\"" + args[5] + "\"");
+    Path merged = robo.resolve("AndroidManifest.xml");
+    Files.writeString(merged, manifest);
     Path tc = testClasses.resolve("com/android/tools/test_config.properties");
     Files.createDirectories(tc.getParent());
     Files.writeString(tc,
-        "android_merged_manifest=" + base.resolve("src/main/AndroidManifest.xml") + "\n" +
+        "android_merged_manifest=" + merged + "\n" +
         "android_resource_apk=" + robo.resolve("resources.ap_") + "\n" +
         "android_custom_package=" + appPackage + "\n");
     System.out.printf("[aar-prep] %d AARs, %d library R classes, %d ms%n", allAars.size(), libPackages.size(),

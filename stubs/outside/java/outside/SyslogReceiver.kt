@@ -13,7 +13,7 @@ import kotlin.concurrent.thread
 class SyslogReceiver(port: Int = 47111) {
     val lines = CopyOnWriteArrayList<String>()
 
-    private val socket = TlsFront.serverCertificates.sslContext().serverSocketFactory.createServerSocket().apply {
+    private val socket = TlsFront.serverContext.serverSocketFactory.createServerSocket().apply {
         reuseAddress = true
         bind(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port))
     }

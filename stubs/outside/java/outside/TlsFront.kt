@@ -8,9 +8,11 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import okhttp3.tls.HandshakeCertificates
 import okhttp3.tls.HeldCertificate
+import org.conscrypt.Conscrypt
 import java.io.File
 import java.net.InetAddress
 import java.security.KeyStore
+import java.security.Security
 import java.util.concurrent.ConcurrentHashMap
 import javax.net.ssl.SSLContext
 
@@ -28,8 +30,14 @@ object TlsFront {
         .apply { hosts.forEach { addSubjectAlternativeName(it) } }
         .build()
 
-    /** The server side of TLS, for stand-ins that listen on their own port (the syslog receiver). */
-    val serverCertificates: HandshakeCertificates = HandshakeCertificates.Builder().heldCertificate(certificate).build()
+    /**
+     * The server side of TLS, also for stand-ins that listen on their own port (the syslog
+     * receiver). It comes from Conscrypt, as the client side does under Robolectric: the JDK's own
+     * TLS classes fail to start once Robolectric has put Conscrypt first among the providers.
+     */
+    val serverContext: SSLContext = SSLContext.getInstance("TLS", Conscrypt.newProvider()).apply {
+        init(arrayOf(HandshakeCertificates.Builder().heldCertificate(certificate).build().keyManager), null, null)
+    }
 
     private val routes = ConcurrentHashMap<String, Dispatcher>()
     private var server: MockWebServer? = null
@@ -41,18 +49,29 @@ object TlsFront {
         System.setProperty("javax.net.ssl.trustStore", file.path)
         System.setProperty("javax.net.ssl.trustStorePassword", "front")
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
-        SSLContext.setDefault(HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build().sslContext())
     }
 
     /** Routes the requests for [names] to [dispatcher], replacing whoever served them before. */
     fun register(dispatcher: Dispatcher, vararg names: String) = names.forEach { routes[it] = dispatcher }
 
+    /**
+     * Sockets the JVM's default TLS hands out (HttpsURLConnection, the syslog writer) trust the
+     * front too. They come from Conscrypt, the provider a phone has, once Robolectric has installed
+     * it: the JDK's own TLS classes fail to start beside it.
+     */
+    private fun trustByDefault() {
+        if (Security.getProvider("Conscrypt") == null) return
+        val trust = HandshakeCertificates.Builder().addTrustedCertificate(certificate.certificate).build().trustManager
+        SSLContext.setDefault(SSLContext.getInstance("TLS", "Conscrypt").apply { init(null, arrayOf(trust), null) })
+    }
+
     @Synchronized
     fun start() {
+        trustByDefault()
         if (server != null) return
         server = MockWebServer().apply {
             protocols = listOf(Protocol.HTTP_1_1)
-            useHttps(serverCertificates.sslSocketFactory(), false)
+            useHttps(serverContext.socketFactory, false)
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
                     val route = routes[request.getHeader("Host")?.substringBefore(':')]

@@ -112,7 +112,7 @@ class MainActivity : AppCompatActivity() {
         // empty list, so the check is asked for at most once per saved state.
         liveData.observe(this) {
             if (it.isNotEmpty() && viewModel.isIndusConnected()) {
-                val fragment = supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT_TAG")
+                val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)
                 // The dialog is only offered while MainFragment is showing. Otherwise this
                 // emission is skipped.
                 if (fragment !is MainFragment) {
@@ -208,7 +208,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun hideErrorDialog() {
-        val fragment = supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT_TAG")
+        val fragment = supportFragmentManager.findFragmentByTag(FRAGMENT_TAG)
         if (fragment is MainFragment) {
             fragment.dismissErrorDialog()
         }
