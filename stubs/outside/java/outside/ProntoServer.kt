@@ -25,7 +25,8 @@ class ProntoServer : Dispatcher() {
 
     private val seed = JsonParser.parseReader(javaClass.getResource("/pronto/server.json")!!.openStream().reader()).asJsonObject
     private val clients = seed["clients"].asJsonObject
-    private val versions = seed["app_versions"].asJsonArray.map { it.asJsonObject }
+    /** The app versions it offers; a test may make one required. */
+    val versions = seed["app_versions"].asJsonArray.map { it.asJsonObject }
     private val segments = seed["segments"].asJsonArray.map { it.asJsonObject }
     private val collections = seed["collections"].asJsonObject
 

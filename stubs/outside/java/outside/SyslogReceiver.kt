@@ -15,7 +15,8 @@ class SyslogReceiver(port: Int = 47111) {
 
     private val socket = TlsFront.serverContext.serverSocketFactory.createServerSocket().apply {
         reuseAddress = true
-        bind(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port))
+        // where the hosts file points the endpoint
+        bind(InetSocketAddress(InetAddress.getByName("logs.papertrailapp.com"), port))
     }
 
     init {

@@ -83,7 +83,8 @@ object TlsFront {
                     }
                 }
             }
-            start(InetAddress.getByName("127.0.0.1"), 443)
+            // where the hosts file points the hosts it serves
+            start(InetAddress.getByName(hosts.first()), 443)
         }
     }
 

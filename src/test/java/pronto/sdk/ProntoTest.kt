@@ -53,6 +53,7 @@ class ProntoTest : ProntoHarness() {
 
     @Test
     fun aNewerVersionIsOfferedInADialogThatARequiredVersionKeepsOpen() {
+        server.versions.last().addProperty("required", true)
         pronto.enableAppVersions(app, app.packageName, true)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         await { ShadowAlertDialog.getLatestAlertDialog() != null }

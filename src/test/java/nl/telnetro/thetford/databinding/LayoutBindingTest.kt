@@ -51,7 +51,7 @@ class LayoutBindingTest {
         val parent = FrameLayout(activity)
 
         for (name in layouts) {
-            val layoutId = activity.resources.getIdentifier(name, "layout", activity.packageName)
+            val layoutId = activity.resources.getIdentifier(name, "layout", R::class.java.`package`!!.name)
             val binding = DataBindingUtil.inflate<ViewDataBinding>(activity.layoutInflater, layoutId, parent, false)
             val bindingClass = name.split('_').joinToString("") { it.replaceFirstChar(Char::uppercase) } + "BindingImpl"
             assertEquals(name, bindingClass, binding.javaClass.simpleName)

@@ -1,0 +1,58 @@
+package nl.telnetro.thetford
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start: runs the app as a phone would, with every stand-in running, and performs the user
+ * actions given in the system property "actions" (separated by ";"):
+ *   tap:<view id or text>   type:<view id>=<text>   back   grant   wait:<seconds>
+ * After each action it prints the screen's visible texts and saves a PNG screenshot in
+ * target/start/. Run: mvn -B test -Dtest=Start -Dactions="tap:Get started;wait:2"
+ */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
+class Start : AppRun() {
+    @Test
+    fun start() {
+        launch()
+        show(0, "start")
+        val actions = System.getProperty("actions", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
+        actions.forEachIndexed { i, action ->
+            val (verb, argument) = action.split(':', limit = 2).let { it[0] to it.getOrElse(1) { "" } }
+            when (verb) {
+                "tap" -> tap(argument)
+                "type" -> argument.split('=', limit = 2).let { type(it[0], it[1]) }
+                "back" -> back()
+                "grant" -> grant()
+                "wait" -> waitFor(argument.toInt()) { false }
+                else -> error("unknown action \"$action\"")
+            }
+            show(i + 1, action)
+        }
+    }
+
+    private fun show(step: Int, action: String) {
+        println("[$step] $action\n    " + texts().joinToString(" | "))
+        val screen = windows()
+        val first = screen.first()
+        val bitmap = Bitmap.createBitmap(first.width, first.height, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        screen.forEach { window ->
+            canvas.save()
+            canvas.translate((first.width - window.width) / 2f, (first.height - window.height).toFloat().coerceAtLeast(0f) / 2)
+            window.draw(canvas)
+            canvas.restore()
+        }
+        val file = File("target/start", "%02d.png".format(step)).apply { parentFile!!.mkdirs() }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("    screenshot: ${file.path}")
+    }
+}
