@@ -12,7 +12,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The start: runs the app as a phone would, with every stand-in running, and performs the user
  * actions given in the system property "actions" (separated by ";"):
- *   tap:<view id or text>   type:<view id>=<text>   back   grant   wait:<seconds>
+ *   tap:<view id or text>   type:<view id>=<text>   up (the toolbar's menu/up button)   back
+ *   grant (what the app asked for last)   wait:<seconds>
  * After each action it prints the screen's visible texts and saves a PNG screenshot in
  * target/start/. Run: mvn -B test -Dtest=Start -Dactions="tap:Get started;wait:2"
  */
@@ -30,6 +31,7 @@ class Start : AppRun() {
             when (verb) {
                 "tap" -> tap(argument)
                 "type" -> argument.split('=', limit = 2).let { type(it[0], it[1]) }
+                "up" -> up()
                 "back" -> back()
                 "grant" -> grant()
                 "wait" -> waitFor(argument.toInt()) { false }
