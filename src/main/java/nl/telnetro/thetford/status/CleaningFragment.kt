@@ -192,7 +192,7 @@ class CleaningFragment : BaseFragment() {
             add(item7)
 
             val item8Image = ItemMaintenanceImageBindingModel_()
-            item8Image.id("item_2_image")
+            item8Image.id("item_8_image")
             item8Image.imageIdRes(R.drawable.maintenance_replace)
             add(item8Image)
 
