@@ -20,16 +20,6 @@ import org.robolectric.Shadows.shadowOf
 class AppStartTest : AppRun() {
     private val preferences by lazy { PreferenceService(app) }
 
-    /** A phone that went through onboarding with this unit before. */
-    private fun onboarded() {
-        alreadyAllowed()
-        preferences.macAddress.set(unit.address)
-        preferences.onboardingStatus.set(OnboardingStatus.COMPLETED)
-        launch()
-        waitFor { "Off-grid" in texts() && "Later" in texts() }
-        tap("Later")                       // the newer app version is offered
-    }
-
     private fun startedUrl() = shadowOf(activity).nextStartedActivity?.dataString
 
     @Test
