@@ -28,8 +28,8 @@ class DashboardTest : AppRun() {
         unit.table[IndusInfoGet.FLUSHADD_LEVEL.makeOperationParameter()] = "45"
         pull()
         assertTrue(waitFor { "45%" in texts() })
-        tap("firmware_touch_area")
-        assertTrue(texts().toString(), "Off-grid" !in texts())
+        tap("firmware_touch_area")               // the unit is connected: the firmware screen opens
+        assertEquals(app.getString(R.string.firmware_updates_title), activity.supportActionBar!!.title)
     }
 
     @Test
