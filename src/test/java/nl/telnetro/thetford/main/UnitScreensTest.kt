@@ -34,7 +34,7 @@ class UnitScreensTest : AppRun() {
     private val preferences by lazy { PreferenceService(app) }
 
     /** A phone that went through onboarding with this unit before. */
-    private fun onboarded(newerFirmware: Boolean = false) {
+    private fun onboardedPhone(newerFirmware: Boolean = false) {
         if (!newerFirmware) unit.table[SystemInfoGet.CRTU_SOFTWARE.makeOperationParameter()] = "1.2.0"
         alreadyAllowed()
         preferences.macAddress.set(unit.address)
@@ -59,7 +59,7 @@ class UnitScreensTest : AppRun() {
 
     @Test
     fun settingsShowTheUnitsValuesAndWriteEachChangeToIt() {
-        onboarded()
+        onboardedPhone()
         tap("Settings")
         assertTrue(texts().toString(), waitFor { texts().containsAll(listOf("07:00", "22:00", "Flush-fill with grey water", "Overflow protection")) })
 
@@ -78,7 +78,7 @@ class UnitScreensTest : AppRun() {
     fun settingsHideWhatTheUnitsSystemLacks() {
         unit.table[AppParaGet.SYSTEM_W__TANK_UNIT.makeOperationParameter()] = "0"
         unit.table[IndusInfoGet.FWLURELAY_ERROR.makeOperationParameter()] = "7"
-        onboarded()
+        onboardedPhone()
         tap("Settings")
         assertTrue(waitFor { "22:00" in texts() })
         settle(3000)
@@ -97,7 +97,7 @@ class UnitScreensTest : AppRun() {
 
     @Test
     fun cleaningAndStorageShowTheirStepsAndACleaningRunEndsWithItsDialog() {
-        onboarded()
+        onboardedPhone()
         up()
         tap("Status")
         tap("storage_message_button")
@@ -120,7 +120,7 @@ class UnitScreensTest : AppRun() {
 
     @Test
     fun aCleaningRunTheUnitDoesNotAnswerShowsTheErrorDialog() {
-        onboarded()
+        onboardedPhone()
         openCleaning()
         unit.table.remove(ControlRequestGet.FLUSHING_LARGE_REQUEST.makeOperationParameter())
         tap("Start cleaning")
@@ -129,7 +129,7 @@ class UnitScreensTest : AppRun() {
 
     @Test
     fun theOfferedFirmwareUpdateRunsFromItsScreenToFinishedAndBackIsBlockedMeanwhile() {
-        onboarded(newerFirmware = true)
+        onboardedPhone(newerFirmware = true)
         assertTrue(texts().toString(), waitFor { "Start" in texts() })
         tap("Start")
         assertTrue(waitFor { "Sending to the unit…" in texts() })
@@ -145,7 +145,7 @@ class UnitScreensTest : AppRun() {
 
     @Test
     fun abortingTheFirmwareUpdateAsksFirstThenStopsIt() {
-        onboarded(newerFirmware = true)
+        onboardedPhone(newerFirmware = true)
         assertTrue(waitFor { "Start" in texts() })
         tap("Start")
         assertTrue(waitFor { "Sending to the unit…" in texts() })
@@ -158,7 +158,7 @@ class UnitScreensTest : AppRun() {
 
     @Test
     fun linkIndusFromTheDrawerConnectsTheUnitAgain() {
-        onboarded()
+        onboardedPhone()
         up()
         tap("Link Indus")
         tap("Search")
