@@ -15,7 +15,8 @@ import org.robolectric.annotation.GraphicsMode
  *   tap:<view id or text>   type:<view id>=<text>   up (the toolbar's menu/up button)   back
  *   grant (what the app asked for last)   wait:<seconds>
  * After each action it prints the screen's visible texts and saves a PNG screenshot in
- * target/start/. Run: mvn -B test -Dtest=Start -Dactions="tap:Get started;wait:2"
+ * target/start/. The system property "location" (<latitude>,<longitude>) sets the phone's last
+ * known location. Run: mvn -B test -Dtest=Start -Dactions="tap:Get started;wait:2"
  */
 @RunWith(AndroidJUnit4::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 class Start : AppRun() {
     @Test
     fun start() {
+        System.getProperty("location")?.split(',')?.let { located(it[0].toDouble(), it[1].toDouble()) }
         launch()
         show(0, "start")
         val actions = System.getProperty("actions", "").split(';').map { it.trim() }.filter { it.isNotEmpty() }
