@@ -131,14 +131,19 @@ class LocationsTest : AppRun() {
 
     @Test
     fun aPoiWithoutPhoneOrWebsiteShowsNoLink() {
+        val database = PoiDatabaseInjector.getInstance(app)
         val remote = PoiItem("test-1", "Zona Balnear", "PT", "Lajes", "Rua 1", "9930", "", 38.5, -28.6, null, null, null)
-        thread { PoiDatabaseInjector.getInstance(app).getPoiDao().insertAll(listOf(remote)) }.join()
-        located(38.5, -28.6)
-        onboarded()
-        tap("Locations")
-        tap("List")
-        tap("Zona Balnear")
-        assertTrue(waitFor { "Route" in texts() })
-        assertEquals(emptyList<String>(), links("phone_text_view") + links("website_text_view"))
+        thread { database.getPoiDao().insertAll(listOf(remote)) }.join()
+        try {
+            located(remote.latitude, remote.longitude)
+            onboarded()
+            tap("Locations")
+            tap("List")
+            tap("Zona Balnear")
+            assertTrue(waitFor { "Route" in texts() })
+            assertEquals(emptyList<String>(), links("phone_text_view") + links("website_text_view"))
+        } finally {   // the database outlives the test
+            thread { database.openHelper.writableDatabase.delete("poiItem", "siteCode = ?", arrayOf(remote.siteCode)) }.join()
+        }
     }
 }
