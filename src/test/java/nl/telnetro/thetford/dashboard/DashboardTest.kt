@@ -21,7 +21,7 @@ class DashboardTest : AppRun() {
     @Test
     fun theDashboardShowsTheUnitsDaysTanksAdditivesAndFirmwareRowAndAPullRefreshesThem() {
         onboarded()
-        assertTrue(texts().toString(), texts().containsAll(listOf("2 days", "You can stay off-grid for about 2 days.", "60%", "35%", "Not present", "Firmware update")))
+        assertTrue(texts().toString(), waitFor { texts().containsAll(listOf("2 days", "You can stay off-grid for about 2 days.", "60%", "35%", "Not present", "Firmware update")) })
         assertEquals(listOf(75f, 30f, 40f), bars().map { it.entries[0].y })   // fresh, grey, black
         assertNull(find("find_discharge_locations"))
 
