@@ -175,21 +175,25 @@ class Manager(
 
     /**
      * Connection failures, disconnects and read/write failures all map to the same error state and
-     * fail callback.
+     * fail callback, which ends the run: its timeout is cancelled and the callbacks dropped, so it
+     * fails once.
      */
     override fun onConnectFailed() {
         errorStatus.postValue(MainActivityViewModel.BleErrorState.INDUS_CONNECTION_FAILED)
         failCallback?.invoke()
+        cleanUp()
     }
 
     override fun onDeviceDisconnected() {
         errorStatus.postValue(MainActivityViewModel.BleErrorState.INDUS_CONNECTION_FAILED)
         failCallback?.invoke()
+        cleanUp()
     }
 
     override fun onReadWriteFailure() {
         errorStatus.postValue(MainActivityViewModel.BleErrorState.INDUS_CONNECTION_FAILED)
         failCallback?.invoke()
+        cleanUp()
     }
 
     override fun onWritten(operation: Operation, value: ByteArray) {

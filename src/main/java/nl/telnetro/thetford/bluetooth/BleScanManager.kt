@@ -98,6 +98,9 @@ class BleScanManager {
         this.callback = callback
         this.failure = failure
         this.stopCallback = stopCallback
+        // A scan still running is ended first, with its pending auto-stop, so neither outlives it.
+        handler.removeCallbacks(stopScanRunnable)
+        scanCallback?.let { runCatching { scanner.stopScan(it) } }
         // The auto-stop is posted before the scan starts, so it is queued even when startScan
         // throws.
         handler.postDelayed(stopScanRunnable, scanDuration)

@@ -15,7 +15,7 @@ import java.util.LinkedList
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 
 import nl.telnetro.thetford.bluetooth.ConnectionStatus.CLOSING
@@ -76,7 +76,7 @@ class IndusBleOperationManager(
         bleManager.setBondingObserver(this)
     }
 
-    private val operationJob = Job()
+    private val operationJob = SupervisorJob()
 
     /**
      * Failures in database coroutines are logged and do not cancel operationJob.
@@ -113,7 +113,10 @@ class IndusBleOperationManager(
     }
 
     fun removeOperationCallback(operationCallback: IndusBleOperationCallback) {
-        toRemoveOperationCallbacks.add(operationCallback)
+        // Under the same lock as cleanupOperationCallback, which reads and clears the set.
+        synchronized(operationCallbacks) {
+            toRemoveOperationCallbacks.add(operationCallback)
+        }
     }
 
     /**
@@ -233,20 +236,19 @@ class IndusBleOperationManager(
     }
 
     /**
-     * The status is set to NONE before callbacks run, so a callback that calls execute starts a
-     * new connection.
+     * The status is set to NONE and the queue emptied before callbacks run, so a callback that
+     * queues an operation and calls execute starts a new connection that runs it.
      */
     private fun deviceDisconnected() {
         setConnectionStatus(NONE)
+        operations.clear()
+        writing = false
         cleanupOperationCallback()
         synchronized(operationCallbacks) {
             operationCallbacks.forEach {
                 it.onDeviceDisconnected()
             }
         }
-
-        operations.clear()
-        writing = false
     }
 
     private fun callFailure() {
@@ -436,16 +438,21 @@ class IndusBleOperationManager(
                             )
                         ) {
                             operationScope.launch {
-                                val lastError = valueItemDao.getValueItem(
-                                    valueItem.base,
-                                    valueItem.item
-                                )
-                                // With no earlier entry, lastError is null, so the first error
-                                // always counts as new.
-                                val isNewEntry = valueItem.value != lastError?.value
+                                // One lookup and insert at a time, so the same error arriving
+                                // twice at once is stored and reported as new only once.
+                                val isNewEntry = synchronized(valueItemDao) {
+                                    val lastError = valueItemDao.getValueItem(
+                                        valueItem.base,
+                                        valueItem.item
+                                    )
+                                    // With no earlier entry, lastError is null, so the first error
+                                    // always counts as new.
+                                    val isNewEntry = valueItem.value != lastError?.value
 
-                                if (isNewEntry) {
-                                    valueItemDao.insert(valueItem)
+                                    if (isNewEntry) {
+                                        valueItemDao.insert(valueItem)
+                                    }
+                                    isNewEntry
                                 }
 
                                 // This notification runs inside the coroutine on an IO thread,

@@ -2,6 +2,7 @@ package nl.telnetro.thetford.status
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
@@ -66,7 +67,11 @@ class CleaningManager (
 
     private val stringChannel = Channel<StringItem>()
     private val valueChannel = Channel<ValueItem>()
-    private val bleErrorChannel = Channel<ConnectionError>()
+    /**
+     * Keeps an error or abort until the running process takes it, so none is lost while no
+     * receiver waits.
+     */
+    private val bleErrorChannel = Channel<ConnectionError>(Channel.CONFLATED)
 
     /**
      * Returns normally when the sequence finishes and throws BleConnectionException,
@@ -74,17 +79,18 @@ class CleaningManager (
      */
     suspend fun startCleanProcess() {
         withContext(Dispatchers.IO) {
+            // An error left over from an earlier run does not stop this one.
+            bleErrorChannel.tryReceive()
             try {
                 withTimeout(TIMEOUT_MS) {
                     var bleError: ConnectionError? = null
                     var cleanJob: Job? = null
 
-                    // cancels the clean job as soon as a BLE error or user abort arrives
-                    val bleCancelJob = launch {
+                    // cancels the clean job as soon as a BLE error or user abort arrives; it
+                    // starts once cleanJob is assigned, so an early error cancels it too
+                    val bleCancelJob = launch(start = CoroutineStart.LAZY) {
                         bleError = bleErrorChannel.receive()
                         Timber.d("ble error received $bleError")
-                        // The listener may run before cleanJob is assigned, so the null-safe call
-                        // is needed; an error that early cancels nothing.
                         cleanJob?.cancel()
                     }
 
@@ -118,17 +124,19 @@ class CleaningManager (
                             delay(DELAY_BETWEEN_CHECKS_MS)
                         }
                     }
+                    bleCancelJob.start()
                     cleanJob.join()
                     // The listener is still suspended on receive after a normal finish; cancelling
                     // it lets the withTimeout block complete instead of waiting until TIMEOUT_MS.
                     bleCancelJob.cancel()
-                    // Cancellation here only comes from bleCancelJob; the early returns for pump
-                    // count or water level finish the job normally and do not throw.
+                    // Cancellation comes from bleCancelJob, or from a read or write that timed out;
+                    // the early returns for pump count or water level finish the job normally and
+                    // do not throw.
                     if (cleanJob.isCancelled) {
                         Timber.d("cleanJob.isCancelled == true, throw FirmwareAbortException, bleError: $bleError")
-                        // Only a BLE error maps to BleConnectionException; a user abort, or any
-                        // other reason, becomes FirmwareAbortException.
-                        throw if (bleError == ConnectionError.BLE_ERROR) BleConnectionException() else FirmwareAbortException()
+                        // Only a user abort maps to FirmwareAbortException; a BLE error, or a unit
+                        // that did not answer in time, becomes BleConnectionException.
+                        throw if (bleError == ConnectionError.USER_ABORT) FirmwareAbortException() else BleConnectionException()
                     }
                 }
             } catch (e: TimeoutCancellationException) {
@@ -223,7 +231,8 @@ class CleaningManager (
     }
 
     override fun onStringItemReceived(stringItem: StringItem) {
-        scope.launch { stringChannel.send(stringItem) }
+        // String items are never received, so one that nobody takes is dropped at once.
+        stringChannel.trySend(stringItem)
     }
 
     override fun onErrorReceived(changed: Boolean, valueItem: ValueItem) {

@@ -209,7 +209,7 @@ class BleJobsTest {
     }
 
     /** Records what the operation manager reports to its callbacks. */
-    private class Recorder : IndusBleOperationCallback {
+    private open class Recorder : IndusBleOperationCallback {
         val events: MutableList<String> = Collections.synchronizedList(mutableListOf())
         override fun onWritten(operation: Operation, value: ByteArray) {
             events += "written ${operation.stringValue()}"
@@ -278,8 +278,61 @@ class BleJobsTest {
         assertTrue(failed)
 
         // the unit counts 19 items of INDUS_INFO_GET but has no item 0: the sync times out (30 s)
-        unit.table.remove(key(IndusInfoGet.TNKU_PRESENT))
+        val present = unit.table.remove(key(IndusInfoGet.TNKU_PRESENT))!!
         assertEquals(null, runWorker<SyncAllWorker>(unit.address, seconds = 40))
         assertEquals(0, io { koin.get<SyncItemRepo>().allSyncItems }.size)
+
+        // the next sync reads its own chunks, each item once, none left over from the failed one
+        unit.table[key(IndusInfoGet.TNKU_PRESENT)] = present
+        unit.requests.clear()
+        assertEquals(Result.success(), runWorker<SyncAllWorker>(unit.address))
+        val gets = unit.requests.filter { it[2] == '1' }
+        assertEquals(unit.table.keys.count { it.base in listOf(1, 3, 5) }, gets.size)
+        assertEquals(gets.size, io { koin.get<SyncItemRepo>().allSyncItems }.single().values.size)
+    }
+
+    @Test
+    fun aSyncAskedForWhileOneRunsFailsAtOnceAndTheRunningOneEnds() {
+        val sync = koin.get<DataSyncManager>()
+        val heard = Collections.synchronizedList(mutableListOf<String>())
+        sync.doSyncAll(unit.address, { heard += "all done" }, { heard += "all failed" })
+        sync.doDailySync(unit.address, { heard += "daily done" }, { heard += "daily failed" })
+        waitUntil { heard.size == 2 }
+        assertEquals(listOf("daily failed", "all done"), heard)
+    }
+
+    @Test
+    fun aStorageErrorOnceStopsNoLaterInsertOrSync() {
+        val database = koin.get<ThetfordDeviceDatabase>().openHelper.writableDatabase
+        fun failInsertsInto(table: String, condition: String = "1") = io {
+            database.execSQL("CREATE TRIGGER fail_$table BEFORE INSERT ON $table WHEN $condition BEGIN SELECT RAISE(ABORT, 'storage error'); END")
+        }
+        val operationManager = koin.get<IndusBleOperationManager>()
+        val tx = BluetoothGattCharacteristic(UUID.randomUUID(), 0, 0)
+        failInsertsInto("value_items", "NEW.value = 99")
+        operationManager.onNotificationReceived(tx, Data("[32,3,5,99,0]".toByteArray()))
+        operationManager.onNotificationReceived(tx, Data("[32,3,4,31,0]".toByteArray()))
+        waitUntil { storedItems()[OperationParameter(3, 4)] == "31" }
+
+        failInsertsInto("sync_items")
+        assertEquals(null, runWorker<InfoGetSyncWorker>(unit.address, seconds = 40))
+        io { database.execSQL("DROP TRIGGER fail_sync_items") }
+        assertEquals(Result.success(), runWorker<InfoGetSyncWorker>(unit.address))
+        assertEquals(1, io { koin.get<SyncItemRepo>().allSyncItems }.size)
+    }
+
+    @Test
+    fun anOperationQueuedWhenTheUnitDisconnectsRunsOnTheNextConnection() {
+        val operationManager = koin.get<IndusBleOperationManager>()
+        val recorder = object : Recorder() {
+            override fun onDeviceDisconnected() {
+                operationManager.addOperation(GetOperation(key(IndusInfoGet.BLACK_WATER_LEVEL)))
+                operationManager.execute(unit.address, null)
+            }
+        }
+        operationManager.execute(unit.address, recorder)
+        waitUntil { operationManager.isDeviceConnected() }
+        operationManager.closeConnection()
+        waitUntil { recorder.events.contains("5=40") }
     }
 }

@@ -5,6 +5,8 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
@@ -66,7 +68,7 @@ internal class DataSyncManager(
         }
     )
 
-    private val syncJob = Job()
+    private val syncJob = SupervisorJob()
 
     private val syncScope = CoroutineScope(
         Dispatchers.IO + syncJob + object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
@@ -94,16 +96,16 @@ internal class DataSyncManager(
         // A null address or a running firmware update fails at once, so a waiting worker ends.
         if (macAddress == null || inFirmwareUpdateMode) return failCallback()
 
+        // Checked before the callbacks and mac address are set, so a rejected call fails alone
+        // and leaves the running sync as it is.
+        if (checkIsSyncing()) {
+            Timber.e("Is syncing")
+            return failCallback()
+        }
+
         this.doneCallback = doneCallback
         this.failCallback = failCallback
         this.macAddress = macAddress
-
-        // The callbacks and mac address are replaced before this check, so a rejected call
-        // overwrites the state of the running sync.
-        if (checkIsSyncing()) {
-            Timber.e("Is syncing")
-            return
-        }
 
         baseToSync.clear()
         //Daily
@@ -126,15 +128,14 @@ internal class DataSyncManager(
         Timber.i("doIndusInfoGetSync with mac address: $macAddress ============")
         if (macAddress == null || inFirmwareUpdateMode) return failCallback()
 
+        if (checkIsSyncing()) {
+            Timber.e("checkIsSyncing = true")
+            return failCallback()
+        }
+
         this.doneCallback = doneCallback
         this.failCallback = failCallback
         this.macAddress = macAddress
-
-        if (checkIsSyncing()) {
-            Timber.e("checkIsSyncing = true")
-            return
-        }
-
 
         baseToSync.clear()
         baseToSync[Base.INDUS_INFO_GET] = null
@@ -150,11 +151,11 @@ internal class DataSyncManager(
         Timber.i("doSyncAll with mac address: $macAddress ============")
         if (macAddress == null || inFirmwareUpdateMode) return failCallback()
 
+        if (checkIsSyncing()) return failCallback()
+
         this.doneCallback = doneCallback
         this.failCallback = failCallback
         this.macAddress = macAddress
-
-        if (checkIsSyncing()) return
 
         baseToSync.clear()
         baseToSync[Base.SYSTEM_INFO_GET] = null
@@ -209,6 +210,9 @@ internal class DataSyncManager(
         this.allOperations.clear()
         this.allOperations.addAll(allOperations)
 
+        // With no items to get (every count 0) the sync is complete at once.
+        if (allOperations.isEmpty()) return executeCompletion()
+
         // With CHUNK_SIZE 5, for example 12 operations run as chunks of 5, 5 and 2.
         val chunks: List<List<GetOperation>> = allOperations.chunked(CHUNK_SIZE)
 
@@ -227,13 +231,10 @@ internal class DataSyncManager(
     }
 
     /**
-     * Also claims the sync flag; a call made while a sync runs reports failure through the
-     * callbacks just installed and tears down the running sync.
+     * Also claims the sync flag; true means a sync runs, which is left to finish.
      */
     private fun checkIsSyncing(): Boolean {
         if (isRunningSync) {
-            failCallback?.invoke()
-            cleanUp()
             return true
         }
         isRunningSync = true
@@ -348,6 +349,9 @@ internal class DataSyncManager(
         operationManager.removeOperationCallback(this)
         isRunningSync = false
         newSyncItem = null
+        // Ends a chunk loop still waiting on the channel, so a later sync's chunks do not release
+        // it.
+        job.cancelChildren()
         try {
             timeOutJob?.cancel()
         } catch (e: Exception) {
