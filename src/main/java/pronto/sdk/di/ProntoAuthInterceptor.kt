@@ -66,7 +66,8 @@ class ProntoAuthInterceptor(
                     authResponse.close()
                     return response
                 }
-                val session = gson.fromJson(responseBody.charStream(), ProntoUserSession::class.java)
+                // use closes the body, and with it authResponse, also when parsing throws
+                val session = responseBody.charStream().use { gson.fromJson(it, ProntoUserSession::class.java) }
                 preferences.userSession.set(session)
                 authResponse.close()
                 response.close()

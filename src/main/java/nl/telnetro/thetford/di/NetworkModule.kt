@@ -162,14 +162,11 @@ internal fun getFirebaseAppCheckTokenInterceptor(): Interceptor {
                     // fetching the token fails, the request is still sent without the
                     // App-Check-Token header.
                     runBlocking {
-                        FirebaseAppCheck.getInstance().getAppCheckToken(false)
-                            .addOnSuccessListener { token ->
-                                Timber.d("got token: $token")
-                                // The header is added from the success listener before await
-                                // returns, so the builder already has it when the request
-                                // proceeds.
-                                builder.addHeader("App-Check-Token", token.token)
-                            }.await()
+                        val token = FirebaseAppCheck.getInstance().getAppCheckToken(false).await()
+                        Timber.d("got token: $token")
+                        // The header is added from await's result on this thread, so the
+                        // builder already has it when the request proceeds.
+                        builder.addHeader("App-Check-Token", token.token)
                     }
 
                 } catch ( e: Exception) {

@@ -81,19 +81,26 @@ object PoiDatabaseInjector {
 
             context.assets.open("databases/$dbFileName").use { inputStream ->
                 with(context.getDatabasePath(dbFileName).outputStream()) {
-                    var size = 0
-                    val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
+                    // use closes the stream also when copying throws; a partial copy is then
+                    // deleted, so the next start copies the file again.
+                    try {
+                        use {
+                            var size = 0
+                            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
 
-                    do {
-                        size = inputStream.read(buffer, 0, DEFAULT_BUFFER_SIZE)
-                        // read returns -1 at end of stream, which ends the loop without writing.
-                        if (size > 0) write(buffer, 0, size)
-                    } while (size > 0)
+                            do {
+                                size = inputStream.read(buffer, 0, DEFAULT_BUFFER_SIZE)
+                                // read returns -1 at end of stream, which ends the loop without
+                                // writing.
+                                if (size > 0) write(buffer, 0, size)
+                            } while (size > 0)
 
-                    flush()
-                    // The stream is closed here by hand because with does not close it; if an
-                    // exception is thrown during copying, it stays open.
-                    close()
+                            flush()
+                        }
+                    } catch (e: IOException) {
+                        context.getDatabasePath(dbFileName).delete()
+                        throw e
+                    }
                 }
             }
             return dbFileName

@@ -2,6 +2,7 @@ package nl.telnetro.thetford.firmware
 
 import java.io.File
 import java.net.ConnectException
+import kotlin.coroutines.cancellation.CancellationException
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.StateFlow
 import nl.telnetro.thetford.data.firmware.FirmwareModel
@@ -42,6 +43,8 @@ class FirmwareManager(
                 fwluVersion
             )
         }catch (e: Exception){
+            // A cancelled caller stays cancelled.
+            if (e is CancellationException) throw e
             // Any repo failure surfaces as a ConnectException without the original cause, so
             // callers only need to handle that one type.
             throw ConnectException()

@@ -180,6 +180,13 @@ class FirmwareUpdateViewModel internal constructor(
                                 cancel()
                             }
                         }
+                    }.invokeOnCompletion {
+                        // An abort confirmed while waiting (abortInstall cancels this wait) leaves
+                        // the step to be started again.
+                        if (abortUpdate && _firmwareUpdateList[currentStep] == UpdateStatus.DOWNLOADING) {
+                            _firmwareUpdateList[currentStep] = UpdateStatus.WAITING
+                            firmwareListChanged.call()
+                        }
                     }
                 } else {
                     startFirmwareUpload(currentStep, firmwareFile)

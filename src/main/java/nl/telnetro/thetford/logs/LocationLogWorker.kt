@@ -48,9 +48,9 @@ class LocationLogWorker(
                 }
             }
         } catch (e: Exception) {
-            // Posting errors are only logged and the work still succeeds, so WorkManager never
-            // retries a failed post.
+            // A failed post is logged and retried later by WorkManager, so the report is not lost.
             Timber.e("Error posting location: $e")
+            return@coroutineScope Result.retry()
         }
 
         Result.success()

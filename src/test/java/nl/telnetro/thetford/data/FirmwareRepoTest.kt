@@ -1,6 +1,12 @@
 package nl.telnetro.thetford.data
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.appcheck.AppCheckProvider
+import com.google.firebase.appcheck.AppCheckToken
+import com.google.firebase.appcheck.FirebaseAppCheck
+import com.google.firebase.appcheck.playintegrity.PlayIntegrityAppCheckProviderFactory
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.runBlocking
 import nl.telnetro.thetford.data.api.LogFirmwareStatus
 import nl.telnetro.thetford.data.firmware.FirmwareRepo
@@ -14,8 +20,11 @@ import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.RecordedRequest
 import org.robolectric.annotation.Config
 import outside.Backend
+import outside.TlsFront
 import pronto.sdk.ProntoHarness
 import java.io.IOException
 
@@ -56,6 +65,24 @@ class FirmwareRepoTest : ProntoHarness() {
             repo.downloadFirmware(escape)
             throw AssertionError("a file outside filesDir was written")
         } catch (expected: IOException) {
+        }
+    }
+
+    @Test
+    fun anAttestedAppSendsItsAppCheckTokenWithTheRequest() = runBlocking {
+        val tokens = CopyOnWriteArrayList<String?>()
+        TlsFront.register(object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = backend.dispatch(request).also { tokens += request.getHeader("App-Check-Token") }
+        }, "thetford.ulma.app")
+        val appCheck = FirebaseAppCheck.getInstance()
+        appCheck.installAppCheckProviderFactory {
+            AppCheckProvider { Tasks.forResult(object : AppCheckToken() { override val token = "attested"; override val expireTimeMillis = 0L }) }
+        }
+        try {
+            repo.checkForUpdates("1.4.2", "1.2.0", "1.1.3", "2.0.1", "")
+            assertEquals(listOf("attested"), tokens)
+        } finally {
+            appCheck.installAppCheckProviderFactory(PlayIntegrityAppCheckProviderFactory.getInstance())
         }
     }
 }

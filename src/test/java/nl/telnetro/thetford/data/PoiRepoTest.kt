@@ -38,6 +38,8 @@ class PoiRepoTest {
         val byName = repo.getPoiList().await { it.isNotEmpty() }
         assertEquals(POI_PREPOPULATE_DATA.size, byName.size)
         assertEquals(byName.map { it.locationName }.sorted(), byName.map { it.locationName })
+        // a phone number is stored as digits that can be dialled, or not at all
+        assertEquals(emptyList<String>(), byName.map { it.phone }.filterNot { phone -> phone.all(Char::isDigit) })
 
         val paged = repo.getPagedPoiListByDistance(52.70, 6.60).await { it.size > 0 }
         assertEquals(POI_PREPOPULATE_DATA.size, paged.size)

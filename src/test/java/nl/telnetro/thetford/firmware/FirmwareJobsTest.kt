@@ -176,4 +176,22 @@ class FirmwareJobsTest : ProntoHarness() {
         assertTrue(unit.blocks.size < 5)
         assertEquals("1.1.3", version(SystemInfoGet.CRTU_SOFTWARE))
     }
+
+    @Test
+    fun anAbortConfirmedAfterTheDownloadEndedLeavesTheStepToStartAgain() {
+        val viewModel = appKoin.get<FirmwareUpdateViewModel>()
+        viewModel.setFirmwareUpdate(call { firmwareManager.checkForUpdate() })
+        viewModel.isShowingAbortDialog = true
+        viewModel.startFirmwareUpdate()
+        // the download ends while the abort dialog shows, and the step waits for the dialog
+        val size = javaClass.getResource("/backend/firmware/crtu-1.2.0.bin")!!.readBytes().size.toLong()
+        waitUntil { File(app.filesDir, "crtu-1.2.0.bin").length() == size }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(10) }
+        assertEquals(UpdateStatus.DOWNLOADING, viewModel.currentStep()?.second)
+        viewModel.abortInstall()
+        viewModel.isShowingAbortDialog = false
+        waitUntil { viewModel.currentStep()?.second == UpdateStatus.WAITING }
+        assertTrue(viewModel.canNavigateAway())
+        assertTrue(unit.blocks.isEmpty())
+    }
 }

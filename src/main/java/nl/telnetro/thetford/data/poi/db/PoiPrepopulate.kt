@@ -10,7 +10,7 @@ import org.threeten.bp.LocalDate
  * numeric path segment in the same entry's url (for example "30394" in
  * ".../elim/30394/svr-camping-boslust"), so the two must change together when an entry is edited.
  * Postal codes and phone numbers are Strings rather than numbers, which keeps spaces and letters
- * such as "7916 VA" or "452 96" intact. Latitude and longitude are signed decimal degrees, so a
+ * such as "7916 VA" or "452 96" intact; an entry whose number is not known has an empty phone. Latitude and longitude are signed decimal degrees, so a
  * negative longitude lies west of Greenwich (-0.69036 for the Grantham entry). The countryCode
  * values are two-letter codes such as "NL", "DE" and "GB".
  */
@@ -105,7 +105,7 @@ val POI_PREPOPULATE_DATA = listOf(
         city = "Grantham",
         postalCode = "NG321EQ",
         street = "Thorns Lane",
-        phone = "4,41477E+11",
+        phone = "",
         latitude = 52.93364,
         longitude = -0.69036,
         openFrom = LocalDate.of(2000, 1, 1),
@@ -133,7 +133,7 @@ val POI_PREPOPULATE_DATA = listOf(
         city = "Hamina",
         postalCode = "49400",
         street = "Tervasaari",
-        phone = "3,58506E+11",
+        phone = "",
         latitude = 60.56056,
         longitude = 27.18233,
         openFrom = LocalDate.of(2000, 4, 1),
@@ -217,7 +217,7 @@ val POI_PREPOPULATE_DATA = listOf(
         city = "Burgau",
         postalCode = "8291",
         street = "Schlossweg 296",
-        phone = "4,36644E+11",
+        phone = "",
         latitude = 47.14617,
         longitude = 16.09831,
         openFrom = LocalDate.of(2000, 4, 1),
@@ -231,7 +231,7 @@ val POI_PREPOPULATE_DATA = listOf(
         city = "Cirella",
         postalCode = "87020",
         street = "SS18 Km 270",
-        phone = "3,93884E+11",
+        phone = "",
         latitude = 39.72262,
         longitude = 15.81167,
         openFrom = LocalDate.of(2000, 5, 1),
@@ -343,7 +343,7 @@ val POI_PREPOPULATE_DATA = listOf(
         city = "Ovindoli",
         postalCode = "67046",
         street = "Via Statale",
-        phone = "3,90864E+11",
+        phone = "",
         latitude = 42.14126,
         longitude = 13.51733,
         openFrom = LocalDate.of(2000, 1, 1),
