@@ -65,6 +65,12 @@ class MainFragment : BaseFragment() {
 
     private var errorDialog: AlertDialog? = null
 
+    /**
+     * Set when the user turned down the settings dialog, so the resume that follows does not
+     * show it again at once.
+     */
+    private var locationCheckDeclined = false
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         super.onCreateView(inflater, container, savedInstanceState)
 
@@ -151,12 +157,13 @@ class MainFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        enableLocation()
+        if (locationCheckDeclined) locationCheckDeclined = false else enableLocation()
     }
 
     /**
-     * Runs on every resume. BLE is requested as part of the location settings check, so the user
-     * is asked again each time the screen comes back while the settings are still off.
+     * Runs on every resume but the one right after the user turned the dialog down. BLE is
+     * requested as part of the location settings check, so the user is asked again each time the
+     * screen comes back while the settings are still off.
      */
     private fun enableLocation() {
         val locationRequest = LocationRequest()
@@ -184,6 +191,7 @@ class MainFragment : BaseFragment() {
                 // A cancel means the user turned down the settings change, and only a general
                 // error is shown.
                 if (resultCode == Activity.RESULT_CANCELED) {
+                    locationCheckDeclined = true
                     Snackbar.make(binding.root, R.string.error_unknown, Snackbar.LENGTH_LONG).show()
                 }
             }
@@ -267,8 +275,8 @@ class MainFragment : BaseFragment() {
 
     /**
      * MainActivity can block the dialog, for example while another flow owns the screen.
-     * errorDialog is kept so dismissErrorDialog can close it, and it is cleared on dismiss so a
-     * dismissed dialog is not kept.
+     * errorDialog is kept so dismissErrorDialog can close it; a newer code replaces the open
+     * dialog, and only the dialog it holds clears it on dismiss.
      */
     private fun showErrorWarningDialog(errorWarning: Int) {
         val mainActivity = activity
@@ -283,11 +291,12 @@ class MainFragment : BaseFragment() {
         val errorLevelMessage = indusErrorCodes.getErrorLevelMessage(requireContext(), errorLevel)
         // An unknown code gives an empty message, and the title alone still shows the error level.
         val errorCode = indusErrorCodes.getErrorCode(requireContext(), errorWarning) ?: ""
+        errorDialog?.dismiss()
         errorDialog = AlertDialog.Builder(requireContext())
                 .setTitle(errorLevelMessage)
                 .setMessage(errorCode)
                 .setPositiveButton(android.R.string.ok, null)
-                .setOnDismissListener { errorDialog = null }
+                .setOnDismissListener { if (errorDialog === it) errorDialog = null }
                 .show()
     }
 

@@ -74,8 +74,8 @@ class OnboardingFragment : BaseFragment() {
                 .commit()
         } else {
             childFragmentManager.beginTransaction()
+                .setCustomAnimations(android.R.anim.slide_in_left, android.R.anim.slide_out_right)
                 .replace(R.id.container, fragment, FRAGMENT_TAG)
-                .setCustomAnimations(android.R.anim.slide_out_right, android.R.anim.slide_in_left)
                 .addToBackStack(null)
                 .commit()
         }

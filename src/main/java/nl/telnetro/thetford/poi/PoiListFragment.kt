@@ -95,7 +95,9 @@ class PoiListFragment : BaseFragment() {
             requireActivity()
         ) { task ->
 
-            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
+            // The list is observed with the view's lifecycle, so without a view there is nothing
+            // to show it in.
+            if (!lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED) || view == null) {
                 return@addOnCompleteListener
             }
 

@@ -201,8 +201,11 @@ class TankLevelsFragment : BaseFragment() {
             }
 
             // When several tanks warn, the fresh-empty image takes precedence over the black-full
-            // one.
-            if (binding.tankLevelsFresh.getShowWarning()) {
+            // one, where the fresh warning is listed.
+            if (
+                binding.tankLevelsFresh.getShowWarning() &&
+                viewModel.systemWithFreshWaterLevelUnitLiveData.value?.value == 1
+            ) {
                 binding.tankLevelsEmpty.setImageResource(R.drawable.ic_tank_levels_fresh_empty)
             } else {
                 binding.tankLevelsEmpty.setImageResource(R.drawable.ic_tank_levels_black_full)

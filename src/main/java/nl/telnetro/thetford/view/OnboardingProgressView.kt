@@ -104,8 +104,8 @@ class OnboardingProgressView : View {
         val radius = height / 2.0f
 
         // Runs from 0 for the first page to 1 for the last. For example, 4 pages with index 2
-        // gives 2/3.
-        val selectedPart: Float = selectedPageIndex.toFloat() / (numberPages - 1)
+        // gives 2/3; a single page is the first.
+        val selectedPart: Float = if (numberPages > 1) selectedPageIndex.toFloat() / (numberPages - 1) else 0f
         // The dot's center travels from radius to width - radius, so the dot stays inside the
         // view. For example, width 300 and height 20 put it at 2/3 * 280 + 10 ≈ 196.7.
         val indicatorEndPositionCenter: Float = (selectedPart * (width - (radius * 2))) + radius

@@ -47,8 +47,7 @@ class VerticalBarView : View {
 
     private val backgroundPaint = Paint()
     /**
-     * Its color is set only in readAttrs, so a view built with the one-argument constructor keeps
-     * Paint's default color.
+     * Its color comes from readAttrs, or is the primary color for a view built in code.
      */
     private val barPaint = Paint()
     private val warningBarPaint = Paint()
@@ -62,6 +61,7 @@ class VerticalBarView : View {
         barPaint.isAntiAlias = true
         barPaint.style = Paint.Style.STROKE
         barPaint.strokeCap = Paint.Cap.ROUND
+        barPaint.color = context.getColor(R.color.primaryColor)
 
         warningBarPaint.isAntiAlias = true
         warningBarPaint.style = Paint.Style.STROKE
