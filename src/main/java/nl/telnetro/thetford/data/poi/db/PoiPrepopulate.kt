@@ -10,9 +10,10 @@ import org.threeten.bp.LocalDate
  * numeric path segment in the same entry's url (for example "30394" in
  * ".../elim/30394/svr-camping-boslust"), so the two must change together when an entry is edited.
  * Postal codes and phone numbers are Strings rather than numbers, which keeps spaces and letters
- * such as "7916 VA" or "452 96" intact; an entry whose number is not known has an empty phone. Latitude and longitude are signed decimal degrees, so a
- * negative longitude lies west of Greenwich (-0.69036 for the Grantham entry). The countryCode
- * values are two-letter codes such as "NL", "DE" and "GB".
+ * such as "7916 VA" or "452 96" intact; an entry whose number is not known has an empty phone.
+ * Latitude and longitude are signed decimal degrees, so a negative longitude lies west of
+ * Greenwich (-0.69036 for the Grantham entry). The countryCode values are two-letter codes such as
+ * "NL", "DE" and "GB".
  */
 val POI_PREPOPULATE_DATA = listOf(
     PoiItem(
