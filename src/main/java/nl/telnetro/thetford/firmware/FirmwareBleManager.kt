@@ -1,7 +1,8 @@
 package nl.telnetro.thetford.firmware
 
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import java.io.File
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -55,21 +56,24 @@ class FirmwareBleManager(
     private var installStarted = false
     internal var startedAt: OffsetDateTime? = null
 
-    internal var uploadStarted: Boolean = false
+    private var uploadStarted: Boolean = false
 
     private val job: CompletableJob = Job()
     /**
-     * Exceptions from the callback coroutines are logged by the handler instead of propagating.
+     * Exceptions from the callback coroutines are logged by the handler instead of propagating;
+     * they are never rethrown, so a failed coroutine in this scope does not crash the app.
      */
     private val scope = CoroutineScope(
-        Dispatchers.IO + job + FirmwareBleExceptionHandler(CoroutineExceptionHandler.Key)
+        Dispatchers.IO + job + CoroutineExceptionHandler { _, exception ->
+            Timber.e(exception, "Firmware ble scope exception")
+        }
     )
 
     private val stringChannel = Channel<StringItem>()
     internal val valueChannel = Channel<ValueItem>()
     private val writtenChannel = Channel<String>()
 
-    internal val bleErrorChannel = Channel<ConnectionError>()
+    private val bleErrorChannel = Channel<ConnectionError>()
 
     internal var initialVersion = ""
     private val _uploadProgressFlow = MutableStateFlow(0F)
@@ -80,7 +84,7 @@ class FirmwareBleManager(
 
             startedAt = OffsetDateTime.now()
 
-            Timber.d("start upload, with ${UpgradeDelayMillisLambda()} ms delay")
+            Timber.d("start upload, with ${upgradeDelayMillis()} ms delay")
 
             operationManager.clearOperations()
 
@@ -89,10 +93,53 @@ class FirmwareBleManager(
             _uploadProgressFlow.emit(0F)
 
             try {
-                // The whole upload is bounded by TimeoutUploadMillisLambda. A timeout is not a
+                // The whole upload is bounded by timeoutUploadMillis. A timeout is not a
                 // FirmwareAbortException, so it is logged as FAILED.
-                withTimeout(TimeoutUploadMillisLambda()) {
-                    FirmwareUploadRunner(this@FirmwareBleManager, firmwareModel, firmwareFile).run(this)
+                withTimeout(timeoutUploadMillis()) {
+                    delay(INITIAL_DELAY)
+
+                    var bleError: ConnectionError? = null
+                    var uploadJob: Job? = null
+
+                    // Cancels the upload as soon as a BLE error arrives on the error channel
+                    val bleCancelJob = launch {
+                        // The error is stored first so the exception can be picked once the upload
+                        // job ends cancelled.
+                        bleError = bleErrorChannel.receive()
+                        Timber.d("ble error received $bleError")
+                        uploadJob?.cancel()
+                    }
+
+                    uploadJob = launch {
+                        try {
+                            // A timeout from the upload becomes UploadTimeOutException, so callers
+                            // need not handle coroutine timeout types.
+                            startUploadCommands(firmwareModel, firmwareFile)
+                        } catch (e: TimeoutCancellationException) {
+                            Timber.d(e, "TimeoutCancellationException")
+                            throw UploadTimeOutException()
+                        }
+                        // Only reached when the upload returns normally; a thrown exception leaves
+                        // uploadStarted unchanged.
+                        uploadStarted = false
+                    }
+
+                    // The watcher is cancelled after the join so it never waits forever. A
+                    // cancelled job means an abort: BLE_ERROR gives BleConnectionException and
+                    // anything else, including no error, gives FirmwareAbortException.
+                    uploadJob.apply {
+                        join()
+                        bleCancelJob.cancel()
+
+                        if (isCancelled) {
+                            Timber.d("bleJob.isCancelled == true, throw FirmwareAbortException, bleError: $bleError")
+                            throw if (bleError == ConnectionError.BLE_ERROR) {
+                                BleConnectionException()
+                            } else {
+                                FirmwareAbortException()
+                            }
+                        }
+                    }
                 }
             } catch (e: Exception) {
                 Timber.e(e, "startUploadCommands failed")
@@ -124,7 +171,7 @@ class FirmwareBleManager(
         )
     }
 
-    internal suspend fun startUploadCommands(firmwareModel: FirmwareModel, firmwareFile: File) {
+    private suspend fun startUploadCommands(firmwareModel: FirmwareModel, firmwareFile: File) {
         // The module's current version is read before anything is written, so the log record holds
         // the version from before the update.
         initialVersion = when (firmwareModel.module) {
@@ -167,7 +214,7 @@ class FirmwareBleManager(
 
             _uploadProgressFlow.emit(0F)
 
-            Timber.d("start firmware update with delay ${UpgradeDelayMillisLambda()}, nrChunks: $nrChunks")
+            Timber.d("start firmware update with delay ${upgradeDelayMillis()}, nrChunks: $nrChunks")
 
             var blockIndex = 0
 
@@ -202,14 +249,14 @@ class FirmwareBleManager(
                     }
                 }
 
-                val source1 = source.read(buffer, bufferSize)
+                val bytesRead = source.read(buffer, bufferSize)
 
                 // At end of file the device revision must equal the number of blocks sent before
                 // the completion flag is written.
-                if (source1 == -1L) { // end of file reached
+                if (bytesRead == -1L) { // end of file reached
                     Timber.d("finished uploading, check if all block are received")
 
-                    val updateRevision = readValueItem(updateSourceItem = SwUploadInfo.UPLOAD_REVISION)
+                    val updateRevision = readValueItem(SwUploadInfo.UPLOAD_REVISION)
                     if (updateRevision == blockIndex) {
                         val uploadStatus = setValueItem(SwUpdateCsmParaGet.SW_UPLOAD_COMPLETE, 1)
                         Timber.d("finished uploading, uploadStatus from [74,2,7,1]: $uploadStatus")
@@ -260,8 +307,8 @@ class FirmwareBleManager(
                 _uploadProgressFlow.emit((blockIndex + 1.toFloat()) / nrChunks.toFloat())
 
                 // delay between block uploads, take the elapsedTime into account
-                if (elapsedTime < UpgradeDelayMillisLambda()) {
-                    delay(UpgradeDelayMillisLambda() - elapsedTime)
+                if (elapsedTime < upgradeDelayMillis()) {
+                    delay(upgradeDelayMillis() - elapsedTime)
                 }
                 buffer.clear()
 
@@ -274,11 +321,11 @@ class FirmwareBleManager(
         }
 
     /**
-     * Each single read or write is bounded by TimeoutOperationLambda, so a missing reply fails that
-     * step instead of hanging.
+     * Each single read or write is bounded by timeoutOperation, so a missing reply fails that step
+     * instead of hanging.
      */
     internal suspend fun readStringItem(parameter: Parameter): String =
-        withTimeout(TimeoutOperationLambda()) {
+        withTimeout(timeoutOperation()) {
             operationManager.awaitStringItem(preferences.macAddress.get(), this@FirmwareBleManager, stringChannel, parameter)
         }
 
@@ -291,18 +338,24 @@ class FirmwareBleManager(
 
             delay(FIRMWARE_START_UPDATE_DELAY_MILLIS)
 
-            val bleException = Ref.ObjectRef<ConnectionError?>()
-            val installJob = Ref.ObjectRef<Job?>()
+            var bleError: ConnectionError? = null
+            var installJob: Job? = null
 
             // cancels the install when a BLE error or user abort is received
             val bleCancelJob = launch {
-                FirmwareInstallBleCancelJob(bleException, this@FirmwareBleManager, installJob).run()
+                // Suspends until one BLE error arrives, and stores it before cancelling so the
+                // caller can tell why the install stopped.
+                bleError = bleErrorChannel.receive()
+
+                Timber.d("ble error channel receiver error: $bleError")
+
+                installJob?.cancel()
             }
 
             try {
-                installJob.element = launch { installModules(firmwareModel) }
+                installJob = launch { installModules(firmwareModel) }
                 // wait until the install job has completed or was cancelled
-                installJob.element?.join()
+                installJob.join()
                 bleCancelJob.cancel()
 
                 logFirmware(LogFirmwareStatus.SUCCESSFUL, firmwareModel)
@@ -311,7 +364,7 @@ class FirmwareBleManager(
 
                 return@withContext
             } catch (e: Exception) {
-                Timber.e(e, "failed firmware install bleError: ${bleException.element}")
+                Timber.e(e, "failed firmware install bleError: $bleError")
                 // a failed install job has cancelled this coroutine too: the log is written anyway
                 withContext(NonCancellable) { logFirmware(LogFirmwareStatus.FAILED, firmwareModel) }
                 installStarted = false
@@ -325,44 +378,40 @@ class FirmwareBleManager(
         // InstallTimeOutException.
         setValueItem(ControlRequestGet.SWUPDATE_REQUEST, 1)
         try {
-            // Only the TLTU path hands off to installTltu; every other module is tracked here
+            // Only the TLTU path hands off to awaitFirmwareUpgrade; every other module is tracked here
             // through SWUPDATE_SUBSTATE polling and a version read-back.
             if (firmwareModel.module == FirmwareModule.TLTU) {
                 delay(FIRMWARE_STATUS_DELAY_MILLIS)
-                withTimeout(TimeoutInstallTltuMillisLambda()) {
+                withTimeout(timeoutInstallTltuMillis()) {
                     awaitFirmwareUpgrade(this, firmwareModel)
                 }
             } else {
                 Timber.d("start waiting for SWUPDATE_SUBSTATE to become not 0")
-                withTimeout(TimeoutInstallModuleStatus0MillisLambda()) {
+                withTimeout(timeoutInstallModuleStatus0Millis()) {
                     //wait for SWUPDATE_SUBSTATE to become not 0
-                    suspend {
-                        // First phase: the substate must leave 0 to show the module accepted the
-                        // request; a value that cannot be cast to Number throws here.
-                        while (isActive && (readValueItem(ProcessInfoGet.SWUPDATE_SUBSTATE) as Number).toInt().apply {
-                                Timber.d("SWUPDATE_SUBSTATE (check 1): $this")
-                            } == 0) {
-                            delay(FIRMWARE_STATUS_DELAY_MILLIS)
-                        }
-                    }()
+                    // First phase: the substate must leave 0 to show the module accepted the
+                    // request.
+                    while (isActive && readValueItem(ProcessInfoGet.SWUPDATE_SUBSTATE).apply {
+                            Timber.d("SWUPDATE_SUBSTATE (check 1): $this")
+                        } == 0) {
+                        delay(FIRMWARE_STATUS_DELAY_MILLIS)
+                    }
                 }
                 Timber.d("start waiting for SWUPDATE_SUBSTATE to become 0")
-                withTimeout(TimeoutInstallModuleStatus1MillisLambda()) {
+                withTimeout(timeoutInstallModuleStatus1Millis()) {
                     //wait for SWUPDATE_SUBSTATE to become 0
-                    suspend {
-                        // Second phase: a return to 0 marks the install as finished, bounded by
-                        // its own timeout separate from the first phase.
-                        while (isActive && (readValueItem(ProcessInfoGet.SWUPDATE_SUBSTATE) as Number).toInt().apply {
-                                Timber.d("SWUPDATE_SUBSTATE (check 2): $this")
-                            } != 0) {
-                            delay(FIRMWARE_STATUS_DELAY_MILLIS)
-                        }
-                    }()
+                    // Second phase: a return to 0 marks the install as finished, bounded by its own
+                    // timeout separate from the first phase.
+                    while (isActive && readValueItem(ProcessInfoGet.SWUPDATE_SUBSTATE).apply {
+                            Timber.d("SWUPDATE_SUBSTATE (check 2): $this")
+                        } != 0) {
+                        delay(FIRMWARE_STATUS_DELAY_MILLIS)
+                    }
                 }
 
                 // After the extra delay, the version read back must exactly equal semanticVersion
                 // as a string, or the upgrade counts as failed.
-                delay(INSTALL_MODULE_DELAY_MILIS)
+                delay(INSTALL_MODULE_DELAY_MILLIS)
                 val swUpdate = when (firmwareModel.module) {
                     FirmwareModule.TLTU -> readStringItem(SystemInfoGet.TLTU_SOFTWARE)
                     FirmwareModule.TNKU -> readStringItem(SystemInfoGet.TNKU_SOFTWARE)
@@ -392,16 +441,16 @@ class FirmwareBleManager(
         }
     }
 
-    private suspend fun readValueItem(updateSourceItem: Parameter): Int =
-        withTimeout(TimeoutOperationLambda()) {
-            operationManager.awaitValueItem(preferences.macAddress.get(), this@FirmwareBleManager, valueChannel, updateSourceItem)
+    private suspend fun readValueItem(parameter: Parameter): Int =
+        withTimeout(timeoutOperation()) {
+            operationManager.awaitValueItem(preferences.macAddress.get(), this@FirmwareBleManager, valueChannel, parameter)
         }
 
     private suspend fun setValueItem(
-        updateInstall: Parameter,
+        parameter: Parameter,
         value: Int
-    ): Int = withTimeout(TimeoutOperationLambda()) {
-        operationManager.awaitSetValueItem(preferences.macAddress.get(), this@FirmwareBleManager, updateInstall, value)
+    ): Int = withTimeout(timeoutOperation()) {
+        operationManager.awaitSetValueItem(preferences.macAddress.get(), this@FirmwareBleManager, parameter, value)
     }
 
     override fun onDeviceDisconnected() {
@@ -589,7 +638,7 @@ class FirmwareBleManager(
          */
         val UPGRADE_BLOCK_CHECK_DELAY_MILLIS = 150L // 0,15s
         val FIRMWARE_STATUS_DELAY_MILLIS = 5_000L
-        val INSTALL_MODULE_DELAY_MILIS = 15_000L
+        val INSTALL_MODULE_DELAY_MILLIS = 15_000L
         val FIRMWARE_START_UPDATE_DELAY_MILLIS = 3_000L
         val TIMEOUT_LOG_MILLIS = 10_000L
 
@@ -609,5 +658,29 @@ class FirmwareBleManager(
          */
         val NR_BLOCKS = 100 // every NR_BLOCKS blocks the last received block is checked
         val INITIAL_DELAY = 5_000L
+
+        /**
+         * The firmware time-outs and the delay between blocks are read from remote config on every
+         * call, so a newly activated value applies to the next use; a key with no remote or default
+         * value gives 0. The operation time-out's key has no "millis" suffix.
+         */
+        private val timeoutUploadMillis = {
+            Firebase.remoteConfig.getLong("firmware_android_timeout_upload_millis")
+        }
+        private val timeoutInstallTltuMillis = {
+            Firebase.remoteConfig.getLong("firmware_android_timeout_install_tltu_millis")
+        }
+        private val timeoutInstallModuleStatus0Millis = {
+            Firebase.remoteConfig.getLong("firmware_android_timeout_install_module_0_millis")
+        }
+        private val timeoutInstallModuleStatus1Millis = {
+            Firebase.remoteConfig.getLong("firmware_android_timeout_install_module_1_millis")
+        }
+        private val timeoutOperation = {
+            Firebase.remoteConfig.getLong("firmware_android_timeout_operation")
+        }
+        private val upgradeDelayMillis = {
+            Firebase.remoteConfig.getLong("firmware_android_upgrade_delay_millis")
+        }
     }
 }

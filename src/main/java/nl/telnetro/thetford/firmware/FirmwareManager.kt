@@ -28,16 +28,15 @@ class FirmwareManager(
     suspend fun checkForUpdate() = coroutineScope {
         val currentVersions = firmwareBleManager.getVersionCodes()
         // A module whose present flag is not 1 is sent as an empty version, so the repo gets all
-        // five positions even for absent modules. The tnku version fills the parameter named
-        // ctruVerion.
-        val ctruVerion = if (currentVersions.tnkuPresent == 1) currentVersions.tnkuVersion else ""
+        // five positions even for absent modules.
+        val tnkuVersion = if (currentVersions.tnkuPresent == 1) currentVersions.tnkuVersion else ""
         val crtuVersion = if (currentVersions.crtuPresent == 1) currentVersions.crtuVersion else ""
         val fwluVersion = if (currentVersions.fwluPresent == 1) currentVersions.fwluVersion else ""
         Timber.d("firmware update current indus version: ${currentVersions}")
         val updates = try{
             firmwareRepo.checkForUpdates(
                 currentVersions.tltuVersion,
-                ctruVerion,
+                tnkuVersion,
                 crtuVersion,
                 currentVersions.btleVersion,
                 fwluVersion

@@ -96,16 +96,7 @@ class FirmwareUpdateFragment : BaseFragment() {
         // The pair carries the model in first and the status in second. When there is no current
         // step, both arguments are null, which selects the unknown-error layout.
         val currentStep = viewModel.currentStep()
-        updateProgress(
-            when (currentStep) {
-                null -> null
-                else -> currentStep.second
-            },
-            when (currentStep) {
-                null -> null
-                else -> currentStep.first
-            }
-        )
+        updateProgress(currentStep?.second, currentStep?.first)
         // Listeners are reassigned on every list change. Each assignment replaces the previous
         // one, so they do not stack.
         binding.startButton.setOnClickListener {
