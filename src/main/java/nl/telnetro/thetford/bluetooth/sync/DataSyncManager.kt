@@ -10,8 +10,6 @@ import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
-import kotlin.coroutines.AbstractCoroutineContextElement
-import kotlin.coroutines.CoroutineContext
 import nl.telnetro.thetford.bluetooth.BaseManager
 import nl.telnetro.thetford.bluetooth.IndusBleOperationCallback
 import nl.telnetro.thetford.bluetooth.IndusBleOperationManager
@@ -60,32 +58,23 @@ internal class DataSyncManager(
     private var timeOutJob: Job? = null
     private val job = Job()
     private val scope = CoroutineScope(
-        Dispatchers.IO + job + object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
-            CoroutineExceptionHandler {
-            override fun handleException(context: CoroutineContext, exception: Throwable) {
-                Timber.e("Exception $exception")
-            }
+        Dispatchers.IO + job + CoroutineExceptionHandler { _, exception ->
+            Timber.e("Exception $exception")
         }
     )
 
     private val syncJob = SupervisorJob()
 
     private val syncScope = CoroutineScope(
-        Dispatchers.IO + syncJob + object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
-            CoroutineExceptionHandler {
-            override fun handleException(context: CoroutineContext, exception: Throwable) {
-                Timber.e("Exception $exception")
-            }
+        Dispatchers.IO + syncJob + CoroutineExceptionHandler { _, exception ->
+            Timber.e("Exception $exception")
         }
     )
 
     private val timeOutManagerJob = Job()
     private val timeOutScope = CoroutineScope(
-        Dispatchers.Main + timeOutManagerJob + object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
-            CoroutineExceptionHandler {
-            override fun handleException(context: CoroutineContext, exception: Throwable) {
-                Timber.e("timeOutScope Exception $exception")
-            }
+        Dispatchers.Main + timeOutManagerJob + CoroutineExceptionHandler { _, exception ->
+            Timber.e("timeOutScope Exception $exception")
         }
     )
 
@@ -200,12 +189,10 @@ internal class DataSyncManager(
 
         Timber.i("startSync with mac address: $macAddress ============, syncing: ${allOperations.size} operations")
 
-        // The name suggests UTC, but now() takes the device's current offset.
-        val utcOffsetTime = OffsetDateTime.now()
-        val offsetDateTimeUTC = utcOffsetTime
+        // now() takes the device's current offset, not UTC.
         val syncValues = mutableListOf<SyncValue>()
 
-        this.newSyncItem = SyncItem(offsetDateTimeUTC, syncValues, false)
+        this.newSyncItem = SyncItem(OffsetDateTime.now(), syncValues, false)
 
         this.allOperations.clear()
         this.allOperations.addAll(allOperations)
