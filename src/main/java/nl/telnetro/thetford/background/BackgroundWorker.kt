@@ -3,6 +3,7 @@ package nl.telnetro.thetford.background
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import nl.telnetro.thetford.bluetooth.C
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import timber.log.Timber
@@ -13,7 +14,7 @@ class BackgroundWorker(context: Context, params: WorkerParameters) : Worker(cont
 
     override fun doWork(): Result {
         // Without a MAC address there is no device to query, so the work fails at once.
-        val macAddress = inputData.getString("key_mac_address")
+        val macAddress = inputData.getString(C.KEY_MAC_ADDRESS)
             ?: return Result.failure()
 
         Timber.i("doWork")

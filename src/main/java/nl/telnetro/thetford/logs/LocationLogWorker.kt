@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.android.gms.maps.model.LatLng
+import nl.telnetro.thetford.bluetooth.C
 import kotlinx.coroutines.coroutineScope
 import nl.telnetro.thetford.bluetooth.data.StringItemRepo
 import nl.telnetro.thetford.data.api.ApiClient
@@ -29,7 +30,7 @@ class LocationLogWorker(
      * returns failure without posting anything.
      */
     override suspend fun doWork() = coroutineScope {
-        val errorCode = inputData.getInt("key_error_code", 0)
+        val errorCode = inputData.getInt(C.KEY_ERROR_CODE, 0)
         val lastLocation = locationUtil.getLastLocation()
         Timber.e("Last location: $lastLocation, errorCode: $errorCode")
         if (errorCode == 0 || lastLocation == null) {

@@ -15,6 +15,7 @@ import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 import nl.telnetro.thetford.background.BackgroundWorker
 import nl.telnetro.thetford.ble.Manager
+import nl.telnetro.thetford.bluetooth.C
 import nl.telnetro.thetford.data.persistence.PreferenceService
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -85,7 +86,7 @@ class MainBackgroundListener : LifecycleObserver, KoinComponent {
         val macAddress = preferences.macAddress.get() as String
 
         val builder = Data.Builder()
-        builder.putString("key_mac_address", macAddress)
+        builder.putString(C.KEY_MAC_ADDRESS, macAddress)
 
         return builder.build()
     }

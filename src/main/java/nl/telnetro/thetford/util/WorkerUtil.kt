@@ -9,6 +9,7 @@ import androidx.work.OneTimeWorkRequest
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
+import nl.telnetro.thetford.bluetooth.C
 import nl.telnetro.thetford.bluetooth.sync.worker.DailySyncWorker
 import nl.telnetro.thetford.bluetooth.sync.worker.InfoGetSyncWorker
 import nl.telnetro.thetford.bluetooth.sync.worker.SyncAllWorker
@@ -144,9 +145,9 @@ fun createNetworkConstraints(): Constraints = Constraints.Builder()
     .build()
 
 fun createInputData(preferences: PreferenceService): Data = Data.Builder()
-    .putString("key_mac_address", preferences.macAddress.get())
+    .putString(C.KEY_MAC_ADDRESS, preferences.macAddress.get())
     .build()
 
 fun createIndusErrorInputData(indusErrorCode: Int): Data = Data.Builder()
-    .putInt("key_error_code", indusErrorCode)
+    .putInt(C.KEY_ERROR_CODE, indusErrorCode)
     .build()

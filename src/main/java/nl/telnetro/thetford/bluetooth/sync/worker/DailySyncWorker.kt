@@ -6,6 +6,7 @@ import androidx.work.WorkerParameters
 import kotlin.coroutines.resume
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
+import nl.telnetro.thetford.bluetooth.C
 import nl.telnetro.thetford.bluetooth.sync.DataSyncManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -14,7 +15,7 @@ class DailySyncWorker(context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params),
     KoinComponent {
     override suspend fun doWork(): Result = coroutineScope {
-        val macAddress = inputData.getString("key_mac_address")
+        val macAddress = inputData.getString(C.KEY_MAC_ADDRESS)
         if (macAddress == null) {
             // Without a device address nothing can sync, so the work ends as failed at once and is
             // not retried.

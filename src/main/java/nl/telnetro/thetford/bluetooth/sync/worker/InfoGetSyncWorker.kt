@@ -6,6 +6,7 @@ import androidx.work.WorkerParameters
 import kotlin.coroutines.resume
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
+import nl.telnetro.thetford.bluetooth.C
 import nl.telnetro.thetford.bluetooth.sync.DataSyncManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -15,7 +16,7 @@ class InfoGetSyncWorker(context: Context, params: WorkerParameters) :
     KoinComponent {
 
     override suspend fun doWork(): Result = coroutineScope {
-        val macAddress = inputData.getString("key_mac_address")
+        val macAddress = inputData.getString(C.KEY_MAC_ADDRESS)
         if (macAddress == null) {
             // A missing device address fails the work immediately; failure, unlike retry, means
             // WorkManager will not run it again.

@@ -6,6 +6,7 @@ import androidx.work.WorkerParameters
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
+import nl.telnetro.thetford.bluetooth.C
 import nl.telnetro.thetford.bluetooth.sync.DataSyncManager
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -23,7 +24,7 @@ class SyncAllWorker(
 	
 	override suspend fun doWork(): Result = coroutineScope {
 		// get macAddress from inputData
-		val macAddress = inputData.getString("key_mac_address") ?: return@coroutineScope Result.failure()
+		val macAddress = inputData.getString(C.KEY_MAC_ADDRESS) ?: return@coroutineScope Result.failure()
 		
 		// Create suspendCancellableCoroutine for sync all
 		val result = suspendCancellableCoroutine<Int> { continuation ->
