@@ -17,7 +17,7 @@ class StringItemRepo(private val stringItemDao: StringItemDao) {
      */
     fun getSerialNumber(): String? {
         val parameter = makeOperationParameter(SystemInfoGet.TLTU_SERIALNB)
-        return stringItemDao.geStringItem(parameter.base, parameter.item)?.value
+        return stringItemDao.getStringItem(parameter.base, parameter.item)?.value
     }
 
     fun deleteAll() {

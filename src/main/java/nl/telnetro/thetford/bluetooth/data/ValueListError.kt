@@ -11,3 +11,14 @@ enum class ValueListError(val error: Int) {
     OUT_OF_BOUND(4),
     INCREMENT_MISMATCH(5)
 }
+
+/**
+ * Any number that matches no code maps to UNKNOWN_ERROR and never throws.
+ */
+fun getValueListError(number: Int): ValueListError {
+    for (e in ValueListError.values()) {
+        if (e.error == number)
+            return e
+    }
+    return ValueListError.UNKNOWN_ERROR
+}

@@ -31,7 +31,7 @@ abstract class StringItemDao {
      * matches.
      */
     @Query("SELECT * FROM string_items WHERE base_id = :base AND item_id = :item")
-    abstract fun geStringItem(base: Int, item: Int): StringItem?
+    abstract fun getStringItem(base: Int, item: Int): StringItem?
 
     /**
      * REPLACE deletes any row with the same (base_id, item_id) first, so re-inserting overwrites

@@ -150,7 +150,7 @@ public final class StringItemDao_Impl extends StringItemDao {
   }
 
   @Override
-  public StringItem geStringItem(final int base, final int item) {
+  public StringItem getStringItem(final int base, final int item) {
     final RoomSQLiteQuery _statement = __itemQuery(base, item);
     __db.assertNotSuspendingTransaction();
     try {
