@@ -20,10 +20,10 @@ class BleScanManager {
 
     private var scanner = BluetoothLeScannerCompat.getScanner()
     private var scanCallback: ScanCallback? = null
-    private val stringFilter = ScanFilter.Builder()
+    private val serviceFilter = ScanFilter.Builder()
         .setServiceUuid(ParcelUuid.fromString("a6b80001-ac25-4f3c-aaf5-9121ab9c5d18"))
         .build()
-    private val filters = listOf(stringFilter)
+    private val filters = listOf(serviceFilter)
 
     /**
      * Results are batched and delivered about once per second (1000 ms report delay) rather than
@@ -74,7 +74,7 @@ class BleScanManager {
     private fun handleScanResult(scanResult: ScanResult) {
         // scanRecord may be null, in which case flag is logged as null.
         val scanRecord = scanResult.scanRecord
-        val flag = scanRecord?.let { record -> record.advertiseFlags }
+        val flag = scanRecord?.advertiseFlags
 
         val device: BluetoothDevice = scanResult.device
         Timber.d("Handle scan result with flag: $flag [${device.address}][${device.name}], rssi: ${scanResult.rssi}")

@@ -103,8 +103,8 @@ class IndusBleManager(
         operation: Operation,
     ) {
         if (isConnected) {
-            rxCharacteristic?.let { read ->
-                write(read, operation)
+            rxCharacteristic?.let { rx ->
+                write(rx, operation)
             }
         }
     }

@@ -298,7 +298,7 @@ class IndusBleOperationManager(
     }
 
     override fun onReadDone(operation: Operation, data: Data) {
-        Timber.w("onReadDone for: ${operation.stringValue()} data: ${ByteUtils.toString(data?.value)}")
+        Timber.w("onReadDone for: ${operation.stringValue()} data: ${ByteUtils.toString(data.value)}")
         cleanupOperationCallback()
         synchronized(operationCallbacks) {
             operationCallbacks.forEach {
@@ -345,7 +345,7 @@ class IndusBleOperationManager(
         characteristic: BluetoothGattCharacteristic,
         data: Data
     ): Unit = synchronized(this) {
-        data?.getStringValue(0)?.let {
+        data.getStringValue(0)?.let {
             Timber.i("notify received: $it")
             // The lookahead splits before each '[' and keeps it, so "[07,..][12,..]" becomes two
             // chunks that each start with '['. The filter drops the empty piece that comes before
@@ -386,10 +386,9 @@ class IndusBleOperationManager(
                 val count = values[2].toInt()
                 cleanupOperationCallback()
                 synchronized(operationCallbacks) {
-                    val iterator = operationCallbacks.listIterator()
-
-                    while (iterator.hasNext())
-                        iterator.next().onCountReceived(base, count)
+                    operationCallbacks.forEach {
+                        it.onCountReceived(base, count)
+                    }
                 }
             } else {
                 val number = values[2].toInt()
@@ -413,9 +412,9 @@ class IndusBleOperationManager(
 
                         cleanupOperationCallback()
                         synchronized(operationCallbacks) {
-                            val iterator = operationCallbacks.listIterator()
-                            while (iterator.hasNext())
-                                iterator.next().onStringItemReceived(stringItem)
+                            operationCallbacks.forEach {
+                                it.onStringItemReceived(stringItem)
+                            }
                         }
                     }
 
@@ -460,9 +459,9 @@ class IndusBleOperationManager(
                                 // the notification.
                                 cleanupOperationCallback()
                                 synchronized(operationCallbacks) {
-                                    val iterator = operationCallbacks.listIterator()
-                                    while (iterator.hasNext())
-                                        iterator.next().onErrorReceived(isNewEntry, valueItem)
+                                    operationCallbacks.forEach {
+                                        it.onErrorReceived(isNewEntry, valueItem)
+                                    }
                                 }
                             }
                         } else {
@@ -472,9 +471,9 @@ class IndusBleOperationManager(
 
                             cleanupOperationCallback()
                             synchronized(operationCallbacks) {
-                                val iterator = operationCallbacks.listIterator()
-                                while (iterator.hasNext())
-                                    iterator.next().onValueItemReceived(valueItem)
+                                operationCallbacks.forEach {
+                                    it.onValueItemReceived(valueItem)
+                                }
                             }
                         }
                     }

@@ -101,7 +101,7 @@ class CleaningManager (
                         var pumpCount = 0
 
                         while (isActive) {
-                            val pumpSubState = readValueItem((ProcessInfoGet.PUMPOVER_SUBSTATE))
+                            val pumpSubState = readValueItem(ProcessInfoGet.PUMPOVER_SUBSTATE)
                             Timber.d("checked if the pump is running: $pumpSubState")
                             // A substate of 0 is logged as the pump not running, so a new
                             // pump-over is requested only then.

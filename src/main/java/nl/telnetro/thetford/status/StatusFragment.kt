@@ -94,10 +94,10 @@ class StatusFragment : BaseFragment() {
 
     private fun bindCleanStorage() {
         binding.cleaningMessageButton.setOnClickListener {
-            this@StatusFragment.navigationViewModel.openCleaning()
+            navigationViewModel.openCleaning()
         }
         binding.storageMessageButton.setOnClickListener {
-            this@StatusFragment.navigationViewModel.openStorage()
+            navigationViewModel.openStorage()
         }
     }
 
