@@ -10,6 +10,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
+import nl.telnetro.thetford.C
 import nl.telnetro.thetford.R
 import nl.telnetro.thetford.databinding.WebviewActivityBinding
 import timber.log.Timber
@@ -24,7 +25,7 @@ class WebviewActivity : AppCompatActivity() {
          */
         fun start(context: Context, url: String) {
             val intent = Intent(context, WebviewActivity::class.java)
-            intent.putExtra("key_pronto_url", url)
+            intent.putExtra(C.KEY_URL, url)
             context.startActivity(intent)
         }
     }
@@ -57,8 +58,8 @@ class WebviewActivity : AppCompatActivity() {
 
         // A missing extra or a URL that is not a web address closes the screen before anything
         // loads.
-        if (intent.hasExtra("key_pronto_url")) {
-            val url = intent.getStringExtra("key_pronto_url") ?: ""
+        if (intent.hasExtra(C.KEY_URL)) {
+            val url = intent.getStringExtra(C.KEY_URL) ?: ""
             if (isWebUrl(url)) {
                 binding.webview.loadUrl(url)
             } else {
