@@ -31,7 +31,7 @@ val networkModule = module {
     single(named("${Firebase}Retrofit")) {
         buildDefaultRetrofit(get(named("${Firebase}OkhttpClient")), get(named("${Firebase}Gson")))
     }
-    single { createDefaultApiClient(get(named("${Firebase}Retrofit"))) }
+    single { createFirebaseApiClient(get(named("${Firebase}Retrofit"))) }
     //Adding the Base Pronto Rest API
     single(named("${ProntoApi}Gson")) { provideGson() }
 
@@ -69,7 +69,7 @@ fun buildAuthorizedOkHttpClient(preferences: ProntoPreferenceService, gson: Gson
     }.build()
 }
 
-fun createDefaultApiClient(retrofit: Retrofit) : FirebaseApiClient
+fun createFirebaseApiClient(retrofit: Retrofit) : FirebaseApiClient
 = retrofit.create(FirebaseApiClient::class.java)
 
 fun createApiClient(retrofit: Retrofit) : ApiClient

@@ -1,7 +1,6 @@
 package pronto.sdk.di
 
 import com.google.gson.Gson
-import okhttp3.Call
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
@@ -37,28 +36,26 @@ class ProntoAuthInterceptor(
         //Check if needs re auth
         if (needsAuthorisation(response)) {
             Timber.e("Oh no received auth error")
-            val authCall : Call
-            val body : JSONObject
             synchronized(client) {
-                val currToken = preferences.userSession.get()?.refreshToken
+                val refreshToken = preferences.userSession.get()?.refreshToken
 
                 //Build the token request body
-                body = JSONObject()
+                val body = JSONObject()
                 body.put("client_id", preferences.clientId.get())
                 body.put("client_secret", preferences.clientSecret.get())
 
-                if (currToken == null) {
+                if (refreshToken == null) {
                     body.put("grant_type", "client_credentials")
                 } else {
                     body.put("grant_type", "refresh_token")
-                    body.put("refresh_token", currToken)
+                    body.put("refresh_token", refreshToken)
                 }
                 //Make the refresh call
                 val requestBody = body.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
                 val refreshRequest = Request.Builder().url("https://api-host.example/oauth/v2/token")
                     .post(requestBody)
                     .build()
-                    authCall = client.newCall(refreshRequest)
+                val authCall = client.newCall(refreshRequest)
                 val authResponse = authCall.execute()
                 val responseBody = authResponse.body
                 if (!authResponse.isSuccessful || responseBody == null) {

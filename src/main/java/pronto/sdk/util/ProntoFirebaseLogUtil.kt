@@ -64,16 +64,16 @@ class ProntoFirebaseLogUtil constructor(
      * returned Base64 encoded, with the IV alongside it.
      */
     fun encrypt(jsonString: String): Encrypted {
-        val cipher = encryptCbc(
+        val cipherText = encryptCbc(
             jsonString.toByteArray(Charsets.UTF_8),
             ENCRYPTION_KEY.toByteArray(Charsets.UTF_8)
         )
 
         val encrypted = Encrypted()
-        encrypted.data = Encoding().base64(cipher.ciphertext)
-        encrypted.iv = cipher.iv.toString(Charsets.UTF_8)
+        encrypted.data = Encoding().base64(cipherText.ciphertext)
+        encrypted.iv = cipherText.iv.toString(Charsets.UTF_8)
 
-        Timber.Forest.d("Encrypted data: ${encrypted.data} with iv: ${encrypted.iv}")
+        Timber.d("Encrypted data: ${encrypted.data} with iv: ${encrypted.iv}")
 
         return encrypted
     }
@@ -95,13 +95,13 @@ class ProntoFirebaseLogUtil constructor(
         firebaseApiClient.log(logToApi).enqueue(callback(
             { response ->
                 if (response.isSuccessful) {
-                    Timber.Forest.d("Yay successful")
+                    Timber.d("Yay successful")
                 } else {
-                    Timber.Forest.e("Error not successful")
+                    Timber.e("Error not successful")
                 }
             },
             { throwable ->
-                Timber.Forest.e(throwable, "Error: ${throwable.message}")
+                Timber.e(throwable, "Error: ${throwable.message}")
             }
         ))
     }

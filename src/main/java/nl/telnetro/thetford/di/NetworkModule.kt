@@ -69,17 +69,17 @@ internal fun getAuthorizedInterceptor(client: OkHttpClient): Interceptor {
                     // Holding the client lock means concurrent auth failures refresh the session
                     // one at a time instead of all at once.
                     synchronized(client) {
-                        val sdk = ProntoAuthManager()
-                        val retrofitResponse = client.newCall(sdk.getAuthRequest()).execute()
-                        val responseBody = retrofitResponse.body
+                        val authManager = ProntoAuthManager()
+                        val authResponse = client.newCall(authManager.getAuthRequest()).execute()
+                        val responseBody = authResponse.body
 
-                        if (retrofitResponse.isSuccessful && responseBody != null) {
+                        if (authResponse.isSuccessful && responseBody != null) {
                             val userSession = Gson().fromJson(responseBody.charStream(), ProntoUserSession::class.java)
-                            sdk.setProntoUserSession(userSession)
+                            authManager.setProntoUserSession(userSession)
                         } else {
                             // A failed refresh clears the stored session, so the retry is sent
                             // with a "Bearer null" header.
-                            sdk.deleteProntoUserSession()
+                            authManager.deleteProntoUserSession()
                         }
                         responseBody?.close()
 
@@ -99,7 +99,7 @@ internal fun getAuthorizedInterceptor(client: OkHttpClient): Interceptor {
 // check whether authorisation needs to be done
 private fun Response.needsAuthorisation(): Boolean {
     // Both 401 and 403 are treated as an expired or invalid session.
-    if ((code == 401) || (code == 403)) return true
+    if (code == 401 || code == 403) return true
 
     // a 400 with an invalid_grant error also requires re-authorisation
     if (code == 400) {
@@ -122,11 +122,11 @@ private fun Response.needsAuthorisation(): Boolean {
 
 
 private fun setAuthHeader(builder: okhttp3.Request.Builder) {
-    val tokens = ProntoAuthManager().getProntoUserSession()
+    val session = ProntoAuthManager().getProntoUserSession()
 
     // When no session is stored, the header value becomes "Bearer null" rather than being left
     // out.
-    builder.header(HEADER_ACCESS_TOKEN_KEY, "Bearer ${tokens?.getAccessToken()}")
+    builder.header(HEADER_ACCESS_TOKEN_KEY, "Bearer ${session?.getAccessToken()}")
 }
 
 fun getLoggingInterceptor(): Interceptor {

@@ -21,8 +21,8 @@ internal class ProntoCollectionsRepository(private val apiClient: ApiClient) {
     ): ProntoResult<ProntoCollectionsResponse> {
         // Any failure is wrapped by apiCall into the returned result instead of being thrown.
         return apiCall(Dispatchers.IO) {
-            val options = createOptions(options)
-            apiClient.getCollections(identifier, options)
+            val queryMap = createOptions(options)
+            apiClient.getCollections(identifier, queryMap)
         }
     }
 

@@ -127,8 +127,8 @@ class ProntoUserRepository(
                         // server error code 1101 is reported to the caller as 2
                         errorCode = if (errorJson.getJSONObject("error").getInt("code") == 1101) 2 else 1
                         errorMessage = errorJson.optString("message", errorMessage)
-                    } catch (e: Exception) {
-                        Timber.e("failed to parse error response $e")
+                    } catch (parseError: Exception) {
+                        Timber.e("failed to parse error response $parseError")
                     }
                 }
                 error.invoke(errorCode, errorMessage)
