@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.google.android.gms.maps.model.LatLng
-import nl.telnetro.thetford.bluetooth.C
 import kotlinx.coroutines.coroutineScope
+import nl.telnetro.thetford.bluetooth.C
 import nl.telnetro.thetford.bluetooth.data.StringItemRepo
 import nl.telnetro.thetford.data.api.ApiClient
 import nl.telnetro.thetford.data.log.DataLocation

@@ -31,8 +31,7 @@ data class FirmwareModel(
         FirmwareModule.valueOf(parcel.readString()!!),
         parcel.readInt() != 0,
         FirmwareFileModel.CREATOR.createFromParcel(parcel)
-    ) {
-    }
+    )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)

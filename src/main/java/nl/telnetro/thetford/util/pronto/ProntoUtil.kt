@@ -30,5 +30,5 @@ fun handleProntoPushNotification(context: Context, intent: Intent): Boolean {
     intent.removeExtra("clickAction")
     intent.removeExtra("notificationIdentifier")
 
-    return (notificationIdentifier != null)
+    return notificationIdentifier != null
 }

@@ -30,5 +30,5 @@ abstract class PoiDao {
      * Rows with an existing siteCode are replaced.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insertAll(item: List<PoiItem>)
+    abstract fun insertAll(items: List<PoiItem>)
 }

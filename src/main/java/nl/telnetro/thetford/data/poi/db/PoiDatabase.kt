@@ -8,7 +8,7 @@ import nl.telnetro.thetford.bluetooth.data.db.RoomTypeConverter
 /**
  * The schema is version 1; changing PoiItem needs a version bump and migration.
  */
-@Database(entities = [(PoiItem::class)], version = 1, exportSchema = false)
+@Database(entities = [PoiItem::class], version = 1, exportSchema = false)
 @TypeConverters(RoomTypeConverter::class)
 abstract class PoiDatabase : RoomDatabase() {
     abstract fun getPoiDao(): PoiDao
