@@ -15,7 +15,7 @@ class C {
         /**
          * Fraction of capacity, like the tanks value above: 0.2 means a 20% level.
          */
-        const val WARNING_ADITIVES_PERCENTAGE = 0.2f
+        const val WARNING_ADDITIVES_PERCENTAGE = 0.2f
         /**
          * Unlike the two fractions above, this is a whole-number level.
          */

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import nl.telnetro.thetford.C
 import nl.telnetro.thetford.R
 import nl.telnetro.thetford.base.BaseFragment
 import nl.telnetro.thetford.databinding.AdditivesFragmentBinding
@@ -134,13 +135,13 @@ class AdditivesFragment : BaseFragment() {
         // branch, and a null level becomes 0, so an unloaded additive shows 0% with the low-level
         // warning.
         if (viewModel.blackAdditivesPresent.value == false) {
-            binding.additivesBlackBar.setPresent(false)
-            binding.additivesBlackBar.setPercentage(0f)
+            binding.additivesBlackBar.present = false
+            binding.additivesBlackBar.percentage = 0f
             // A missing additive shows no percentage text and no low-level warning. Only the error
             // icon marks it.
             binding.additivesTextBlackPercentages.text = ""
             binding.icAdditivesLevelBlackError.visibility = View.VISIBLE
-            binding.additivesBlackBar.setShowWarning(false)
+            binding.additivesBlackBar.showWarning = false
             binding.icAdditivesLevelBlack.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -148,17 +149,17 @@ class AdditivesFragment : BaseFragment() {
                 )
             )
         } else {
-            binding.additivesBlackBar.setPresent(true)
+            binding.additivesBlackBar.present = true
             // Levels are whole percentages scaled to a 0..1 fraction for the bar. For example, 15
             // gives 0.15, which is below the 0.2 threshold, so the warning and empty icon are
             // shown. 20 gives exactly 0.2 and shows no warning.
             val percentage: Float = (viewModel.blackAdditives.value ?: 0) / 100f
-            binding.additivesBlackBar.setPercentage(percentage)
+            binding.additivesBlackBar.percentage = percentage
             binding.additivesTextBlackPercentages.text =
                 "${viewModel.blackAdditives.value ?: 0}%"
 
-            if (percentage < 20 / 100F) {
-                binding.additivesBlackBar.setShowWarning(true)
+            if (percentage < C.WARNING_ADDITIVES_PERCENTAGE) {
+                binding.additivesBlackBar.showWarning = true
                 binding.icAdditivesLevelBlack.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(),
@@ -166,7 +167,7 @@ class AdditivesFragment : BaseFragment() {
                     )
                 )
             } else {
-                binding.additivesBlackBar.setShowWarning(false)
+                binding.additivesBlackBar.showWarning = false
                 binding.icAdditivesLevelBlack.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(),
@@ -187,11 +188,11 @@ class AdditivesFragment : BaseFragment() {
 
 
         if (viewModel.greyAdditivesPresent.value == false) {
-            binding.additivesGreyBar.setPresent(false)
-            binding.additivesGreyBar.setPercentage(0f)
+            binding.additivesGreyBar.present = false
+            binding.additivesGreyBar.percentage = 0f
             binding.additivesTextGreyPercentages.text = ""
             binding.icAdditivesLevelGreyError.visibility = View.VISIBLE
-            binding.additivesGreyBar.setShowWarning(false)
+            binding.additivesGreyBar.showWarning = false
             binding.icAdditivesLevelGrey.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -199,14 +200,14 @@ class AdditivesFragment : BaseFragment() {
                 )
             )
         } else {
-            binding.additivesGreyBar.setPresent(true)
+            binding.additivesGreyBar.present = true
             val percentage: Float = (viewModel.greyAdditives.value ?: 0) / 100f
-            binding.additivesGreyBar.setPercentage(percentage)
+            binding.additivesGreyBar.percentage = percentage
             binding.additivesTextGreyPercentages.text =
                 "${viewModel.greyAdditives.value ?: 0}%"
 
-            if (percentage < 20 / 100F) {
-                binding.additivesGreyBar.setShowWarning(true)
+            if (percentage < C.WARNING_ADDITIVES_PERCENTAGE) {
+                binding.additivesGreyBar.showWarning = true
                 binding.icAdditivesLevelGrey.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(),
@@ -214,7 +215,7 @@ class AdditivesFragment : BaseFragment() {
                     )
                 )
             } else {
-                binding.additivesGreyBar.setShowWarning(false)
+                binding.additivesGreyBar.showWarning = false
                 binding.icAdditivesLevelGrey.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(),
@@ -232,11 +233,11 @@ class AdditivesFragment : BaseFragment() {
     private fun updateWarningFlushTextAndIcons() {
 
         if (viewModel.flushAdditivesPresent.value == false) {
-            binding.additivesFreshBar.setPresent(false)
-            binding.additivesFreshBar.setPercentage(0f)
+            binding.additivesFreshBar.present = false
+            binding.additivesFreshBar.percentage = 0f
             binding.additivesTextFreshPercentages.text = ""
             binding.icAdditivesLevelFreshError.visibility = View.VISIBLE
-            binding.additivesFreshBar.setShowWarning(false)
+            binding.additivesFreshBar.showWarning = false
             binding.icAdditivesLevelFresh.setImageDrawable(
                 ContextCompat.getDrawable(
                     requireContext(),
@@ -244,14 +245,14 @@ class AdditivesFragment : BaseFragment() {
                 )
             )
         } else {
-            binding.additivesFreshBar.setPresent(true)
+            binding.additivesFreshBar.present = true
             val percentage: Float = (viewModel.flushAdditives.value ?: 0) / 100f
-            binding.additivesFreshBar.setPercentage(percentage)
+            binding.additivesFreshBar.percentage = percentage
             binding.additivesTextFreshPercentages.text =
                 "${viewModel.flushAdditives.value ?: 0}%"
 
-            if (percentage < 20 / 100F) {
-                binding.additivesFreshBar.setShowWarning(true)
+            if (percentage < C.WARNING_ADDITIVES_PERCENTAGE) {
+                binding.additivesFreshBar.showWarning = true
                 binding.icAdditivesLevelFresh.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(),
@@ -259,7 +260,7 @@ class AdditivesFragment : BaseFragment() {
                     )
                 )
             } else {
-                binding.additivesFreshBar.setShowWarning(false)
+                binding.additivesFreshBar.showWarning = false
                 binding.icAdditivesLevelFresh.setImageDrawable(
                     ContextCompat.getDrawable(
                         requireContext(),
@@ -292,7 +293,7 @@ class AdditivesFragment : BaseFragment() {
         if (viewModel.flushAdditivesPresent.value == false) {
             criticalLevelWarnings.add(getString(R.string.additive_flush_notpresent))
             showMissingFlush = true
-        } else if (((viewModel.flushAdditives.value ?: 0) / 100f) < (20 / 100F) && viewModel.flushAdditivesPresent.value != false) {
+        } else if (((viewModel.flushAdditives.value ?: 0) / 100f) < C.WARNING_ADDITIVES_PERCENTAGE && viewModel.flushAdditivesPresent.value != false) {
             criticalLevelWarnings.add(getString(R.string.additives_flush_critical))
             showEmptyFlush = true
         }
@@ -300,7 +301,7 @@ class AdditivesFragment : BaseFragment() {
         if (viewModel.greyAdditivesPresent.value == false) {
             criticalLevelWarnings.add(getString(R.string.additive_grey_notpresent))
             showMissingGrey = true
-        } else if (((viewModel.greyAdditives.value ?: 0) / 100f) < (20 / 100F) && viewModel.greyAdditivesPresent.value != false) {
+        } else if (((viewModel.greyAdditives.value ?: 0) / 100f) < C.WARNING_ADDITIVES_PERCENTAGE && viewModel.greyAdditivesPresent.value != false) {
             criticalLevelWarnings.add(getString(R.string.additives_grey_critical))
             showEmptyGrey = true
         }
@@ -308,7 +309,7 @@ class AdditivesFragment : BaseFragment() {
         if (viewModel.blackAdditivesPresent.value == false) {
             criticalLevelWarnings.add(getString(R.string.additive_black_notpresent))
             showMissingBlack = true
-        } else if (((viewModel.blackAdditives.value ?: 0) / 100f) < (20 / 100F) && viewModel.blackAdditivesPresent.value != false) {
+        } else if (((viewModel.blackAdditives.value ?: 0) / 100f) < C.WARNING_ADDITIVES_PERCENTAGE && viewModel.blackAdditivesPresent.value != false) {
             criticalLevelWarnings.add(getString(R.string.additives_black_critical))
             showEmptyBlack = true
         }

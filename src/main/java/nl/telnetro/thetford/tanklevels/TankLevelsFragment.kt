@@ -108,22 +108,22 @@ class TankLevelsFragment : BaseFragment() {
         }
         // All three tanks are always drawn as present. Only the fresh tank is hidden, through its
         // visibility.
-        binding.tankLevelsFresh.setPresent(true)
-        binding.tankLevelsGrey.setPresent(true)
-        binding.tankLevelsBlack.setPresent(true)
+        binding.tankLevelsFresh.present = true
+        binding.tankLevelsGrey.present = true
+        binding.tankLevelsBlack.present = true
         viewModel.freshWaterLevel.observe(viewLifecycleOwner) {
             // Levels are percentages scaled to 0..1, for example 45 becomes 0.45. A null level is
             // drawn as empty.
-            binding.tankLevelsFresh.setPercentage((it?.value ?: 0).toFloat() / 100.0f)
+            binding.tankLevelsFresh.percentage = (it?.value ?: 0).toFloat() / 100.0f
             binding.tankLevelsFreshPercentage.text = "${it?.value ?: 0}%"
             updateFreshWaterWarning()
         }
         viewModel.greyWaterLevel.observe(viewLifecycleOwner) {
-            binding.tankLevelsGrey.setPercentage((it?.value ?: 0).toFloat() / 100.0f)
+            binding.tankLevelsGrey.percentage = (it?.value ?: 0).toFloat() / 100.0f
             updateWarningText()
         }
         viewModel.blackWaterLevel.observe(viewLifecycleOwner) {
-            binding.tankLevelsBlack.setPercentage((it?.value ?: 0).toFloat() / 100.0f)
+            binding.tankLevelsBlack.percentage = (it?.value ?: 0).toFloat() / 100.0f
             updateWarningText()
         }
         viewModel.offGridGreyTime.observe(viewLifecycleOwner) {
@@ -139,8 +139,8 @@ class TankLevelsFragment : BaseFragment() {
         // If either the level or the threshold is still missing, the fresh warning and the warning
         // text keep their previous state.
         val level = viewModel.freshWaterLevel.value?.value ?: return
-        val treshold = viewModel.freshTankWarnLevel.value?.value ?: return
-        binding.tankLevelsFresh.setShowWarning(level < treshold)
+        val threshold = viewModel.freshTankWarnLevel.value?.value ?: return
+        binding.tankLevelsFresh.showWarning = level < threshold
         updateWarningText()
     }
 
@@ -153,26 +153,26 @@ class TankLevelsFragment : BaseFragment() {
         if (greyDays < 1f) {
             notifications.add(getString(R.string.tanks_critical_level_grey))
             binding.tankLevelsGreyIcon.setImageResource(R.drawable.ic_tank_levels_grey_full)
-            binding.tankLevelsGrey.setShowWarning(true)
+            binding.tankLevelsGrey.showWarning = true
         } else {
             binding.tankLevelsGreyIcon.setImageResource(R.drawable.ic_tank_levels_grey)
-            binding.tankLevelsGrey.setShowWarning(false)
+            binding.tankLevelsGrey.showWarning = false
         }
 
         val blackDays = viewModel.offGridBlackTime.value ?: 0.0f
         if (blackDays < 1f) {
             notifications.add(getString(R.string.tanks_critical_level_black))
-            binding.tankLevelsBlack.setShowWarning(true)
+            binding.tankLevelsBlack.showWarning = true
             binding.tankLevelsBlackIcon.setImageResource(R.drawable.ic_tank_levels_black_full)
         } else {
-            binding.tankLevelsBlack.setShowWarning(false)
+            binding.tankLevelsBlack.showWarning = false
             binding.tankLevelsBlackIcon.setImageResource(R.drawable.ic_tank_levels_black)
         }
 
         // The fresh tank can carry a warning while its unit is absent. That warning is listed only
         // when the unit is present.
         if (
-            binding.tankLevelsFresh.getShowWarning() &&
+            binding.tankLevelsFresh.showWarning &&
             viewModel.systemWithFreshWaterLevelUnitLiveData.value?.value == 1
         ) {
             notifications.add(getString(R.string.tanks_critical_level_freshwater))
@@ -194,7 +194,7 @@ class TankLevelsFragment : BaseFragment() {
 
             // Discharge locations only help with grey or black tanks, so a fresh-only warning
             // keeps the button hidden.
-            if (binding.tankLevelsGrey.getShowWarning() || binding.tankLevelsBlack.getShowWarning()) {
+            if (binding.tankLevelsGrey.showWarning || binding.tankLevelsBlack.showWarning) {
                 binding.findDischargeLocationsButton.visibility = View.VISIBLE
             } else {
                 binding.findDischargeLocationsButton.visibility = View.GONE
@@ -203,7 +203,7 @@ class TankLevelsFragment : BaseFragment() {
             // When several tanks warn, the fresh-empty image takes precedence over the black-full
             // one, where the fresh warning is listed.
             if (
-                binding.tankLevelsFresh.getShowWarning() &&
+                binding.tankLevelsFresh.showWarning &&
                 viewModel.systemWithFreshWaterLevelUnitLiveData.value?.value == 1
             ) {
                 binding.tankLevelsEmpty.setImageResource(R.drawable.ic_tank_levels_fresh_empty)

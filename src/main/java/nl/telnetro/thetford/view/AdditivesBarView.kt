@@ -5,6 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import nl.telnetro.thetford.C
 import nl.telnetro.thetford.R
 
 /**
@@ -155,7 +156,7 @@ class AdditivesBarView : View {
                 radius,
                 xRelativeToPercentage,
                 radius,
-                if (percentage <= 0.2f) warningBarPaint else barPaint
+                if (percentage <= C.WARNING_ADDITIVES_PERCENTAGE) warningBarPaint else barPaint
             )
         }
     }

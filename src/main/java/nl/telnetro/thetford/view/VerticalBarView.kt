@@ -40,11 +40,6 @@ class VerticalBarView : View {
             }
         }
 
-    @JvmName("setPercentageValue") fun setPercentage(value: Float) { percentage = value }
-    @JvmName("setPresentValue") fun setPresent(value: Boolean) { present = value }
-    @JvmName("setShowWarningValue") fun setShowWarning(value: Boolean) { showWarning = value }
-    @JvmName("getShowWarningValue") fun getShowWarning() = showWarning
-
     private val backgroundPaint = Paint()
     /**
      * Its color comes from readAttrs, or is the primary color for a view built in code.

@@ -24,17 +24,17 @@ class VerticalBarViewTest {
     fun warningFillsTheBarRed() {
         val bar = VerticalBarView(context)
         bar.layout(0, 0, 20, 220)
-        bar.setPresent(true)
-        bar.setPercentage(0.5f)
+        bar.present = true
+        bar.percentage = 0.5f
         val red = context.getColor(R.color.error_red)
 
-        bar.setShowWarning(true)
+        bar.showWarning = true
         val bitmap = Bitmap.createBitmap(20, 220, Bitmap.Config.ARGB_8888)
         bar.draw(Canvas(bitmap))
         assertEquals(red, bitmap.getPixel(10, 180))
         assertEquals(context.getColor(R.color.grey), bitmap.getPixel(10, 40))
 
-        bar.setShowWarning(false)
+        bar.showWarning = false
         bar.draw(Canvas(bitmap))
         assertNotEquals(red, bitmap.getPixel(10, 180))
     }
