@@ -69,18 +69,18 @@ class ThetfordApplication : Application() {
                 "YOUR_PRONTO_PRIVATE_KEY",
                 true
             )
-            enableAppVersions(this@ThetfordApplication, "nl.thetford", true)
-            enableNotifications("nl.thetford", R.drawable.ic_notification, "1.9.1 (19)")
+            enableAppVersions(this@ThetfordApplication, BuildConfig.APPLICATION_ID, true)
+            enableNotifications(BuildConfig.APPLICATION_ID, R.drawable.ic_notification, "${BuildConfig.VERSION_NAME} (${BuildConfig.VERSION_CODE})")
         }
     }
 
     private fun initTimber() {
         val builder: PapertrailTree.Builder = PapertrailTree.Builder()
             .system("Android")
-            .program("1.9.1")
-            .logger("nl.thetford")
-            .host("logs.papertrailapp.com")
-            .port(47111)
+            .program(BuildConfig.VERSION_NAME)
+            .logger(BuildConfig.APPLICATION_ID)
+            .host(BuildConfig.PAPERTRAIL_HOST)
+            .port(BuildConfig.PAPERTRAIL_PORT)
             .priority(Log.DEBUG)
 
         // Only events at Log.DEBUG or above reach the remote tree.

@@ -18,6 +18,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter
+import nl.telnetro.thetford.C
 import nl.telnetro.thetford.R
 import nl.telnetro.thetford.base.BaseFragment
 import nl.telnetro.thetford.databinding.DashboardFragmentBinding
@@ -33,7 +34,7 @@ import org.koin.androidx.viewmodel.ext.android.sharedViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import rx.Subscription
 
-class DashboardFragment() : BaseFragment() {
+class DashboardFragment : BaseFragment() {
 
     private lateinit var binding: DashboardFragmentBinding
 
@@ -136,7 +137,7 @@ class DashboardFragment() : BaseFragment() {
                 navigationViewModel.openFirmwareUpdateFragment(null)
             }
             else {
-                this.showFirmwareNotConnectedDialog()
+                showFirmwareNotConnectedDialog()
             }
         }
     }
@@ -184,9 +185,9 @@ class DashboardFragment() : BaseFragment() {
     }
 
     private fun bindToolbar() {
-        val mainActivity = (requireActivity() as MainActivity)
+        val mainActivity = requireActivity() as MainActivity
 
-        this.setHasOptionsMenu(true)
+        setHasOptionsMenu(true)
 
         mainActivity.mainFragmentToolbarLogo?.visibility = View.VISIBLE
 
@@ -202,7 +203,7 @@ class DashboardFragment() : BaseFragment() {
                     android.R.id.home -> {
                             // The drawer opens only if the fragment under this tag is a
                             // MainFragment; the home press is consumed either way.
-                            val mainFragment = activity?.supportFragmentManager?.findFragmentByTag("fragmentTag")
+                            val mainFragment = activity?.supportFragmentManager?.findFragmentByTag(MainActivity.FRAGMENT_TAG)
                             if (mainFragment is MainFragment) {
                                     mainFragment.openDrawer()
                             }
@@ -251,7 +252,7 @@ class DashboardFragment() : BaseFragment() {
         barEntryBlackWater.setVals(floatArrayOf(0F, value.toFloat()))
 
         // Red only strictly above 80%: a value of 80 keeps the normal black colour, 81 turns red.
-        val color = if (level > 0.8F) {
+        val color = if (level > C.WARNING_TANKS_PERCENTAGE) {
             ContextCompat.getColor(requireContext(), R.color.error_red)
         } else {
             ContextCompat.getColor(requireContext(), R.color.indus_black)
@@ -266,7 +267,7 @@ class DashboardFragment() : BaseFragment() {
         val level = value / 100F
         barEntryGreyWater.setVals(floatArrayOf(0F, value.toFloat()))
 
-        val color = if (level > 0.8F) {
+        val color = if (level > C.WARNING_TANKS_PERCENTAGE) {
             ContextCompat.getColor(requireContext(), R.color.error_red)
         } else {
             ContextCompat.getColor(requireContext(), R.color.indus_grey)
@@ -282,7 +283,7 @@ class DashboardFragment() : BaseFragment() {
         // redraw an empty tank.
         val freshWaterLevel = viewModel.freshWaterLevelEvent.value?.value ?: return
         // Without a reported warn level the bar turns red below 10.
-        val warnLevel = viewModel.freshTankWarnLevel.value?.value ?: 10
+        val warnLevel = viewModel.freshTankWarnLevel.value?.value ?: C.WARNING_FRESH_WATER_DEFAULT_WARN_LEVEL
 
         barEntryFreshWater.setVals(floatArrayOf(0F, freshWaterLevel.toFloat()))
 

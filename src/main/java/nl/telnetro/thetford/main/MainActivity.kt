@@ -247,7 +247,7 @@ class MainActivity : AppCompatActivity() {
      * under this tag.
      */
     fun canShowErrorWarning(): Boolean {
-        return when (supportFragmentManager.findFragmentByTag("MAIN_FRAGMENT_TAG")) {
+        return when (supportFragmentManager.findFragmentByTag(MainFragment.MAIN_FRAGMENT_TAG)) {
             is FirmwareUpdateFragment -> false
             is CleaningFragment -> false
             is StorageFragment -> false

@@ -29,6 +29,7 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsStatusCodes
 import com.google.android.material.snackbar.Snackbar
 
+import nl.telnetro.thetford.BuildConfig
 import nl.telnetro.thetford.R
 import nl.telnetro.thetford.additives.AdditivesFragment
 import nl.telnetro.thetford.base.BaseFragment
@@ -61,7 +62,7 @@ class MainFragment : BaseFragment() {
 
     private val navigationViewModel by sharedViewModel<NavigationViewModel>()
     private val mainFragmentViewModel by sharedViewModel<MainFragmentViewModel>()
-    private val mainActivity by sharedViewModel<MainActivityViewModel>()
+    private val mainActivityViewModel by sharedViewModel<MainActivityViewModel>()
 
     private var errorDialog: AlertDialog? = null
 
@@ -106,7 +107,7 @@ class MainFragment : BaseFragment() {
             context?.let { CustomTabsHelper.launchUrl(it, url) }
         })
 
-        mainActivity.blueToothStatus.observe(viewLifecycleOwner, { bleErrorState ->
+        mainActivityViewModel.blueToothStatus.observe(viewLifecycleOwner, { bleErrorState ->
             mayShowWarningBanner(bleErrorState)
         })
 
@@ -117,7 +118,7 @@ class MainFragment : BaseFragment() {
         // Shows the banner again using the latest Bluetooth status, because the status LiveData
         // may not emit again on its own.
         mainFragmentViewModel.showBannerEvent.observe(viewLifecycleOwner, {
-            mayShowWarningBanner(mainActivity.blueToothStatus.value)
+            mayShowWarningBanner(mainActivityViewModel.blueToothStatus.value)
         })
 
 
@@ -247,7 +248,7 @@ class MainFragment : BaseFragment() {
         // appended version text, even if the builder ever starts out non-empty.
         val sizeSpanStart = versionString.length
         versionString.typefaceSpan(typeface) {
-            append(getString(R.string.app_version, "1.9.1"))
+            append(getString(R.string.app_version, BuildConfig.VERSION_NAME))
         }
         versionString.setSpan(sizeSpan, sizeSpanStart, versionString.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
         binding.navigation.menu.add(versionString)

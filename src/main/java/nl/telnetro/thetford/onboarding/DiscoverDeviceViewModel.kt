@@ -13,6 +13,7 @@ import kotlinx.coroutines.withContext
 import nl.telnetro.thetford.base.BaseViewModel
 import nl.telnetro.thetford.ble.Manager
 import nl.telnetro.thetford.bluetooth.BleScanManager
+import nl.telnetro.thetford.bluetooth.C
 import nl.telnetro.thetford.bluetooth.data.StringItemRepo
 import nl.telnetro.thetford.bluetooth.data.SyncItemRepo
 import nl.telnetro.thetford.bluetooth.data.ValueItemRepo
@@ -55,7 +56,7 @@ class DiscoverDeviceViewModel(
     }
 
     private fun doFakeScan() {
-        preferences.macAddress.set("00:00:5E:00:53:01")
+        preferences.macAddress.set(C.temp_mac_03881)
         scanCompleteEvent.call()
         onboardingComplete()
     }
@@ -78,7 +79,7 @@ class DiscoverDeviceViewModel(
                 scanFailedEvent.call()
             },
             stopCallback = {
-                scanStoppedEvent.setValue(devicesFound)
+                scanStoppedEvent.value = devicesFound
                 cleanUpAfterScan()
             }
         )

@@ -89,7 +89,7 @@ class PoiFragment: BaseFragment() {
             // "fragmentTag"; if that fragment is absent, nothing happens but the click is still
             // consumed.
             android.R.id.home -> {
-                (activity?.supportFragmentManager?.findFragmentByTag("fragmentTag") as? MainFragment)?.openDrawer()
+                (activity?.supportFragmentManager?.findFragmentByTag(MainActivity.FRAGMENT_TAG) as? MainFragment)?.openDrawer()
                 true
             }
             else -> super.onOptionsItemSelected(item)

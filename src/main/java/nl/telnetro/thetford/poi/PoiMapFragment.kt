@@ -153,7 +153,7 @@ class PoiMapFragment : BaseFragment(), OnMapReadyCallback {
 		// The shared view model is set before show(), so the sheet finds the item when it is
 		// created.
 		poiDetailViewModel.poiItem = poiItem
-		bottomSheet.show(childFragmentManager, "PoiDetailFragment")
+		bottomSheet.show(childFragmentManager, PoiDetailFragment.TAG)
 	}
 
 	private val locationPermissionRequest =

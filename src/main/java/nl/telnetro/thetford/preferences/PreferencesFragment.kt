@@ -67,7 +67,7 @@ class PreferencesFragment : BaseFragment() {
         setHasOptionsMenu(true)
         mainActivity.mainFragmentToolbarLogo?.visibility = View.GONE
 
-        val actionBar = (mainActivity).supportActionBar
+        val actionBar = mainActivity.supportActionBar
         actionBar?.setDisplayHomeAsUpEnabled(true)
         actionBar?.setHomeAsUpIndicator(R.drawable.ic_menu_white_24dp)
         actionBar?.title = getString(R.string.settings_title)
@@ -77,12 +77,12 @@ class PreferencesFragment : BaseFragment() {
         when (item.itemId) {
             android.R.id.home -> {
                 // The home button opens the drawer of the main fragment
-                val newFragment =
-                    activity?.supportFragmentManager?.findFragmentByTag("fragmentTag")
+                val mainFragment =
+                    activity?.supportFragmentManager?.findFragmentByTag(MainActivity.FRAGMENT_TAG)
                 // If the tagged fragment is missing or not a MainFragment, nothing opens, but the
                 // home press is still consumed.
-                if (newFragment is MainFragment) {
-                    newFragment.openDrawer()
+                if (mainFragment is MainFragment) {
+                    mainFragment.openDrawer()
                 }
                 return true
             }
