@@ -1,7 +1,6 @@
 package nl.telnetro.thetford.support
 
 import android.app.Application
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.map
 import nl.telnetro.thetford.base.BaseViewModel
 import nl.telnetro.thetford.ble.Manager
@@ -11,11 +10,6 @@ import nl.telnetro.thetford.bluetooth.data.SystemInfoGet
 import nl.telnetro.thetford.bluetooth.data.ValueItemRepo
 import nl.telnetro.thetford.bluetooth.data.makeOperationParameter
 import nl.telnetro.thetford.bluetooth.operation.GetOperation
-
-/** The Java form Transformations.map(source) { }, which Kotlin can't call on lifecycle 2.6's facade. */
-private object Transformations {
-    fun <X, Y> map(source: LiveData<X>, transform: (X) -> Y): LiveData<Y> = source.map(transform)
-}
 
 class SupportViewModel(
     stringItemRepo: StringItemRepo,
@@ -27,50 +21,37 @@ class SupportViewModel(
 
     // Identity map over the repository LiveData, so the value exposed is the one stored for
     // TLTU_SERIALNB; it stays empty until a sync has read that parameter.
-    val tltuSerialNumber = Transformations.map(
-        stringItemRepo
-            .getValue(makeOperationParameter(SystemInfoGet.TLTU_SERIALNB))
-    ) {
-        it
-    }
+    val tltuSerialNumber = stringItemRepo
+        .getValue(makeOperationParameter(SystemInfoGet.TLTU_SERIALNB))
+        .map { it }
 
     // The five notification codes each mirror one ERROR_WARNING slot; each is filled only once
     // requestIndusSupportInfo has fetched it.
-    val notificationCode1 = Transformations.map(
-        valueItemRepo.getValue(
-            makeOperationParameter(
-                IndusInfoGet.ERROR_WARNING_1
-            )
+    val notificationCode1 = valueItemRepo.getValue(
+        makeOperationParameter(
+            IndusInfoGet.ERROR_WARNING_1
         )
-    ) { it }
-    val notificationCode2 = Transformations.map(
-        valueItemRepo.getValue(
-            makeOperationParameter(
-                IndusInfoGet.ERROR_WARNING_2
-            )
+    ).map { it }
+    val notificationCode2 = valueItemRepo.getValue(
+        makeOperationParameter(
+            IndusInfoGet.ERROR_WARNING_2
         )
-    ) { it }
-    val notificationCode3 = Transformations.map(
-        valueItemRepo.getValue(
-            makeOperationParameter(
-                IndusInfoGet.ERROR_WARNING_3
-            )
+    ).map { it }
+    val notificationCode3 = valueItemRepo.getValue(
+        makeOperationParameter(
+            IndusInfoGet.ERROR_WARNING_3
         )
-    ) { it }
-    val notificationCode4 = Transformations.map(
-        valueItemRepo.getValue(
-            makeOperationParameter(
-                IndusInfoGet.ERROR_WARNING_4
-            )
+    ).map { it }
+    val notificationCode4 = valueItemRepo.getValue(
+        makeOperationParameter(
+            IndusInfoGet.ERROR_WARNING_4
         )
-    ) { it }
-    val notificationCode5 = Transformations.map(
-        valueItemRepo.getValue(
-            makeOperationParameter(
-                IndusInfoGet.ERROR_WARNING_5
-            )
+    ).map { it }
+    val notificationCode5 = valueItemRepo.getValue(
+        makeOperationParameter(
+            IndusInfoGet.ERROR_WARNING_5
         )
-    ) { it }
+    ).map { it }
 
     // Replaces the manager's sync list with these six reads and then starts a sync at once, so the
     // support screen gets current values without waiting for a periodic sync.

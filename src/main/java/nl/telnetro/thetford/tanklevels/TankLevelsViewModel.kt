@@ -12,11 +12,6 @@ import nl.telnetro.thetford.bluetooth.data.item.ValueItem
 import nl.telnetro.thetford.bluetooth.data.makeOperationParameter
 import nl.telnetro.thetford.bluetooth.operation.GetOperation
 
-/** The Java form Transformations.map(source) { }, which Kotlin can't call on lifecycle 2.6's facade. */
-private object Transformations {
-    fun <X, Y> map(source: LiveData<X>, transform: (X) -> Y): LiveData<Y> = source.map(transform)
-}
-
 class TankLevelsViewModel(
     valueItemRepo: ValueItemRepo,
     application: Application,
@@ -24,54 +19,40 @@ class TankLevelsViewModel(
 ) : BaseViewModel
     (application) {
 
-    val blackWaterLevel: LiveData<ValueItem> = Transformations.map(
-        valueItemRepo.getValue(
-            makeOperationParameter(
-                IndusInfoGet.BLACK_WATER_LEVEL
-            )
+    val blackWaterLevel: LiveData<ValueItem> = valueItemRepo.getValue(
+        makeOperationParameter(
+            IndusInfoGet.BLACK_WATER_LEVEL
         )
-    ) { it }
-    val greyWaterLevel: LiveData<ValueItem> = Transformations.map(
-        valueItemRepo.getValue(
-            makeOperationParameter(
-                IndusInfoGet.GREY_WATER_LEVEL
-            )
+    ).map { it }
+    val greyWaterLevel: LiveData<ValueItem> = valueItemRepo.getValue(
+        makeOperationParameter(
+            IndusInfoGet.GREY_WATER_LEVEL
         )
-    ) { it }
-    val freshWaterLevel: LiveData<ValueItem> = Transformations.map(
-        valueItemRepo.getValue(
-            makeOperationParameter(
-                IndusInfoGet.FRESH_WATER_LEVEL
-            )
+    ).map { it }
+    val freshWaterLevel: LiveData<ValueItem> = valueItemRepo.getValue(
+        makeOperationParameter(
+            IndusInfoGet.FRESH_WATER_LEVEL
         )
-    ) { it }
+    ).map { it }
     // Fresh tank warning threshold, used with freshWaterLevel; it is synced together with it.
-    val freshTankWarnLevel: LiveData<ValueItem> = Transformations.map(
-        valueItemRepo.getValue(
-            makeOperationParameter(
-                AppParaGet.FRESH_TANK_WARN_LEVEL
-            )
+    val freshTankWarnLevel: LiveData<ValueItem> = valueItemRepo.getValue(
+        makeOperationParameter(
+            AppParaGet.FRESH_TANK_WARN_LEVEL
         )
-    ) { it }
+    ).map { it }
 
     // Off-grid times come from derived repository LiveData, not from a single parameter, so they
     // only update when the repository recalculates them.
-    val offGridGreyTime: LiveData<Float> = Transformations.map(
-        valueItemRepo.offGridTimeGreyTankLiveData
-    ) { it }
-    val offGridBlackTime: LiveData<Float> = Transformations.map(
-        valueItemRepo.offGridTimeBlackTankLiveData
-    ) { it }
+    val offGridGreyTime: LiveData<Float> = valueItemRepo.offGridTimeGreyTankLiveData.map { it }
+    val offGridBlackTime: LiveData<Float> = valueItemRepo.offGridTimeBlackTankLiveData.map { it }
 
     // Exposes the fresh water level unit setting so the level can be shown in the unit the system
     // reports; it is read in the same sync as the levels.
-    val systemWithFreshWaterLevelUnitLiveData: LiveData<ValueItem> = Transformations.map(
-        valueItemRepo.getValue(
-            makeOperationParameter(
-                AppParaGet.SYSTEM_W__FW_LEVEL_UNIT
-            )
+    val systemWithFreshWaterLevelUnitLiveData: LiveData<ValueItem> = valueItemRepo.getValue(
+        makeOperationParameter(
+            AppParaGet.SYSTEM_W__FW_LEVEL_UNIT
         )
-    ) { it }
+    ).map { it }
 
     // Only sets the operations for later syncs and never calls doDataSync, unlike the support
     // screen. The black and grey tank error levels and volumes are read here but not exposed
