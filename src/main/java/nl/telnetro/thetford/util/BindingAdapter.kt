@@ -1,5 +1,3 @@
-@file:JvmName("BindingAdapterKt")
-
 package nl.telnetro.thetford.util
 
 import android.widget.ImageView

@@ -1,5 +1,3 @@
-@file:JvmName("RemoteConfigUtilKt")
-
 package nl.telnetro.thetford.util
 
 import com.google.firebase.ktx.Firebase
@@ -18,7 +16,7 @@ const val KEY_WEBSHOP_URL_SV = "webshop_url_sv"
 fun getWebshopUrl(): String {
     // Only the language part of the locale is compared, so regional variants share one key;
     // unsupported languages fall back to English.
-    val keyResourceId = when(Locale.getDefault().language){
+    val remoteConfigKey = when(Locale.getDefault().language){
         Locale("en").language -> KEY_WEBSHOP_URL_EN
         Locale("nl").language-> KEY_WEBSHOP_URL_NL
         Locale("fr").language-> KEY_WEBSHOP_URL_FR
@@ -31,5 +29,5 @@ fun getWebshopUrl(): String {
     }
     // Returns whatever remote config holds for the key, which may be a default or an empty value
     // if nothing was fetched.
-    return Firebase.remoteConfig.getString(keyResourceId)
+    return Firebase.remoteConfig.getString(remoteConfigKey)
 }

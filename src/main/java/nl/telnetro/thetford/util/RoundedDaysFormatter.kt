@@ -10,7 +10,7 @@ object RoundedDaysFormatter {
         // Branches cover rounded values above one, exactly one, and below one, each split into
         // whole and half-day text.
         val roundedVal = value.roundDownHalf()
-        val string: String = if (roundedVal > 1) {
+        return if (roundedVal > 1) {
             // A zero remainder means a whole number, for example 3.0 gives whole days and 2.5
             // gives the half-day text.
             if (roundedVal % 1.0 == 0.0) {
@@ -27,6 +27,5 @@ object RoundedDaysFormatter {
                 context.getString(R.string.rounded_day_half, roundedVal)
             }
         }
-        return string
     }
 }

@@ -7,8 +7,8 @@ class Snackbar {
         /**
          * Shows a short message from a string resource id.
          */
-        @JvmStatic fun showAboveNavigation(view: View, redId: Int) {
-            com.google.android.material.snackbar.Snackbar.make(view, redId, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show()
+        @JvmStatic fun showAboveNavigation(view: View, resId: Int) {
+            com.google.android.material.snackbar.Snackbar.make(view, resId, com.google.android.material.snackbar.Snackbar.LENGTH_SHORT).show()
         }
 
         @JvmStatic fun showAboveNavigation(view: View, message: String) {

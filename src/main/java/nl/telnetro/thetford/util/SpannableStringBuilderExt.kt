@@ -1,5 +1,3 @@
-@file:JvmName("SpannableStringBuilderExtKt")
-
 package nl.telnetro.thetford.util
 
 import android.graphics.Typeface

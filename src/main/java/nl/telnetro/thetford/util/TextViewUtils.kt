@@ -1,5 +1,3 @@
-@file:JvmName("TextViewUtilsKt")
-
 package nl.telnetro.thetford.util
 
 import android.graphics.Paint
