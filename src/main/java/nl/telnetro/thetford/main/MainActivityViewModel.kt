@@ -94,14 +94,14 @@ class MainActivityViewModel(
             return
         }
         // only execute once every 5 minutes
-        val localDateTime = this.nextLocationRequest
-        if (localDateTime != null && localDateTime.isAfter(LocalDateTime.now())) {
+        val nextRequest = nextLocationRequest
+        if (nextRequest != null && nextRequest.isAfter(LocalDateTime.now())) {
 
             return
         }
         // The next allowed time is set before the request runs, so a failed or null location still
         // waits out the five minutes.
-        this.nextLocationRequest = LocalDateTime.now().plusMinutes(5)
+        nextLocationRequest = LocalDateTime.now().plusMinutes(5)
 
         val fusedLocationClient = LocationServices.getFusedLocationProviderClient(getApplication<ThetfordApplication>().applicationContext)
         val locationTask = fusedLocationClient.lastLocation

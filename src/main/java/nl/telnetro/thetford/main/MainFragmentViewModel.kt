@@ -2,7 +2,6 @@ package nl.telnetro.thetford.main
 
 import android.app.Application
 import androidx.lifecycle.map
-import kotlin.Unit
 import nl.telnetro.thetford.base.BaseViewModel
 import nl.telnetro.thetford.bluetooth.data.IndusInfoGet
 import nl.telnetro.thetford.bluetooth.data.ValueItemRepo

@@ -102,7 +102,7 @@ class DiscoverDeviceFragment : BaseFragment() {
         // the app.
         viewModel.onboardingCompletedEvent.observe(viewLifecycleOwner) {
             when (NotificationManagerCompat
-                .from(this.requireContext()).areNotificationsEnabled()
+                .from(requireContext()).areNotificationsEnabled()
             ) {
                 true -> {
                     onboardingViewModel.updateOnboardingStatus(OnboardingStatus.COMPLETED)

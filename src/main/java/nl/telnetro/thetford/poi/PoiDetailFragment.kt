@@ -18,7 +18,6 @@ import androidx.lifecycle.Observer
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import java.util.Date
 import kotlin.math.roundToInt
 import nl.telnetro.thetford.R
 import nl.telnetro.thetford.databinding.PoiDetailBottomSheetFragmentBinding
@@ -47,11 +46,11 @@ class PoiDetailFragment : BottomSheetDialogFragment() {
         binding.fromTextView.text = openFrom?.let {
             // The threeten value goes through a SQL date to get epoch millis, and the year is left
             // out of the shown date.
-            DateUtils.formatDateTime(requireContext(), Date(DateTimeUtils.toSqlDate(it).time).time, DateUtils.FORMAT_NO_YEAR)
+            DateUtils.formatDateTime(requireContext(), DateTimeUtils.toSqlDate(it).time, DateUtils.FORMAT_NO_YEAR)
         } ?: ""
 
         binding.tillTextView.text = openTill?.let {
-            DateUtils.formatDateTime(requireContext(), Date(DateTimeUtils.toSqlDate(it).time).time, DateUtils.FORMAT_NO_YEAR)
+            DateUtils.formatDateTime(requireContext(), DateTimeUtils.toSqlDate(it).time, DateUtils.FORMAT_NO_YEAR)
         } ?: ""
 
         viewModel.distanceToUser.observe(viewLifecycleOwner, Observer {

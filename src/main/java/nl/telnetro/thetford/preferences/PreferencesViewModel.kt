@@ -47,10 +47,10 @@ class PreferencesViewModel(
      */
     val systemWithFlushWaterTankAndTankUnit = MediatorLiveData<Boolean>().apply {
         addSource(systemWithFlushWaterTankLiveData) {
-            this.postValue(hasSystemFlushWaterTankAndTankUnit())
+            postValue(hasSystemFlushWaterTankAndTankUnit())
         }
         addSource(systemWithTankUnitLiveData) {
-            this.postValue(hasSystemFlushWaterTankAndTankUnit())
+            postValue(hasSystemFlushWaterTankAndTankUnit())
         }
     }
     val rinsingPulseFreqLiveData: LiveData<ValueItem> = valueItemRepo.getValue(
@@ -77,19 +77,19 @@ class PreferencesViewModel(
      */
     val daytimeStartLiveData: MediatorLiveData<LocalTime> = MediatorLiveData<LocalTime>().apply {
         addSource(daytimeStartMinuteLiveData) {
-            this.postValue(updateDaytimeStart())
+            postValue(updateDaytimeStart())
         }
         addSource(daytimeStartHourLiveData) {
-            this.postValue(updateDaytimeStart())
+            postValue(updateDaytimeStart())
         }
     }
     private val daytimePeriodLiveData: MediatorLiveData<Duration> =
         MediatorLiveData<Duration>().apply {
             addSource(daytimePeriodMinuteLiveData) {
-                this.postValue(updateDaytimePeriod())
+                postValue(updateDaytimePeriod())
             }
             addSource(daytimePeriodHourLiveData) {
-                this.postValue(updateDaytimePeriod())
+                postValue(updateDaytimePeriod())
             }
         }
     /**
@@ -98,11 +98,11 @@ class PreferencesViewModel(
      */
     val dayTimeEndLiveData = MediatorLiveData<LocalTime>().apply {
         addSource(daytimeStartLiveData) {
-            this.postValue(updateDaytimeEnd())
+            postValue(updateDaytimeEnd())
         }
 
         addSource(daytimePeriodLiveData) {
-            this.postValue(updateDaytimeEnd())
+            postValue(updateDaytimeEnd())
         }
     }
     val systemWithFreshWaterLevelUnitLiveData: LiveData<ValueItem> = valueItemRepo.getValue(
@@ -220,7 +220,7 @@ class PreferencesViewModel(
      */
     fun updatePeriodFromEndTime(startTime: LocalTime, endTime: LocalTime) {
         val macAddress = preferenceService.macAddress.get() ?: return
-        val endTimeDur = run {
+        val period = run {
             val durationCandidate = Duration.between(startTime, endTime)
             // A start after the end means the period crosses midnight, so one day is added; e.g.
             // 22:00 to 06:00 gives minus 16 hours, plus a day is 8 hours. Equal times give a zero
@@ -231,13 +231,11 @@ class PreferencesViewModel(
                 durationCandidate
             }
         }
-        // Both minutes and hours start from the total minute count; the split below keeps the
-        // remainder as minutes and the quotient as whole hours, e.g. 150 minutes gives 30 minutes
-        // and 2 hours.
-        val minutes = endTimeDur.toMinutes()
-        val hours = endTimeDur.toMinutes()
-        val durationMinutes = minutes % 60
-        val durationHours = hours / 60
+        // The split of the total minute count keeps the remainder as minutes and the quotient as
+        // whole hours, e.g. 150 minutes gives 30 minutes and 2 hours.
+        val totalMinutes = period.toMinutes()
+        val durationMinutes = totalMinutes % 60
+        val durationHours = totalMinutes / 60
         valueItemRepo.updateValue(
             AppParaGet.DAYTIME_PERIOD_MINUTE.makeOperationParameter(),
             durationMinutes.toInt(),
@@ -270,13 +268,8 @@ class PreferencesViewModel(
     fun showFirmwareUpdate(): Boolean {
         // True only when the flag has been stored and holds true; an unset flag counts as no
         // update.
-        return if (preferenceService.firmwareUpdateAvailable
+        return preferenceService.firmwareUpdateAvailable
                 .isSet() && preferenceService.firmwareUpdateAvailable.get() == true
-        ) {
-            true
-        } else {
-            false
-        }
     }
 
     private fun updateShowOverflowProtectionEnabled() {
@@ -306,14 +299,14 @@ class PreferencesViewModel(
     private fun updateDaytimeStart(): LocalTime? {
         // Returns null until both start parts are known; a null result is still posted, so the
         // start time can be emitted as null.
-        val durationMinute = daytimeStartMinuteLiveData.value?.value ?: return null
-        val durationHour = daytimeStartHourLiveData.value?.value ?: return null
+        val startMinute = daytimeStartMinuteLiveData.value?.value ?: return null
+        val startHour = daytimeStartHourLiveData.value?.value ?: return null
 
         // LocalTime.of throws if the device reports an hour outside 0 to 23 or a minute outside 0
         // to 59.
         return LocalTime.of(
-            durationHour,
-            durationMinute
+            startHour,
+            startMinute
         )
     }
 
