@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -158,11 +159,10 @@ public class DashboardFragmentBindingImpl extends DashboardFragmentBinding imple
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 7: navigationViewModel, 14: viewModel
-        if (7 == variableId) {
+        if (BR.navigationViewModel == variableId) {
             setNavigationViewModel((nl.telnetro.thetford.main.NavigationViewModel) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((nl.telnetro.thetford.dashboard.DashboardViewModel) variable);
         }
         else {
@@ -181,7 +181,7 @@ public class DashboardFragmentBindingImpl extends DashboardFragmentBinding imple
             // but it still causes a rebind pass.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.navigationViewModel);
         super.requestRebind();
     }
     public void setViewModel(@Nullable nl.telnetro.thetford.dashboard.DashboardViewModel ViewModel) {
@@ -214,9 +214,9 @@ public class DashboardFragmentBindingImpl extends DashboardFragmentBinding imple
         return false;
     }
     private boolean onChangeIncludeWarning(nl.telnetro.thetford.databinding.DashboardErrorItemBinding IncludeWarning, int fieldId) {
-        // fieldId 0 means the whole object changed. Property-specific changes are ignored, since
+        // BR._all means the whole object changed. Property-specific changes are ignored, since
         // no expression here reads them.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -225,7 +225,7 @@ public class DashboardFragmentBindingImpl extends DashboardFragmentBinding imple
         return false;
     }
     private boolean onChangeIncludeChart(nl.telnetro.thetford.databinding.DashboardTanklevelItemBinding IncludeChart, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -234,7 +234,7 @@ public class DashboardFragmentBindingImpl extends DashboardFragmentBinding imple
         return false;
     }
     private boolean onChangeNavigationViewModel(nl.telnetro.thetford.main.NavigationViewModel NavigationViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -243,7 +243,7 @@ public class DashboardFragmentBindingImpl extends DashboardFragmentBinding imple
         return false;
     }
     private boolean onChangeViewModel(nl.telnetro.thetford.dashboard.DashboardViewModel ViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

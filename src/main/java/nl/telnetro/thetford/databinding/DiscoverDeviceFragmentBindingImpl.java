@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -83,10 +84,10 @@ public class DiscoverDeviceFragmentBindingImpl extends DiscoverDeviceFragmentBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (BR.onboardingViewModel == variableId) {
             setOnboardingViewModel((nl.telnetro.thetford.onboarding.OnboardingViewModel) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((nl.telnetro.thetford.onboarding.DiscoverDeviceViewModel) variable);
         }
         else {
@@ -101,7 +102,7 @@ public class DiscoverDeviceFragmentBindingImpl extends DiscoverDeviceFragmentBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.onboardingViewModel);
         super.requestRebind();
     }
     public void setViewModel(@Nullable nl.telnetro.thetford.onboarding.DiscoverDeviceViewModel ViewModel) {
@@ -117,7 +118,7 @@ public class DiscoverDeviceFragmentBindingImpl extends DiscoverDeviceFragmentBin
         return false;
     }
     private boolean onChangeOnboardingViewModel(nl.telnetro.thetford.onboarding.OnboardingViewModel OnboardingViewModel, int fieldId) {
-        if (fieldId == nl.telnetro.thetford.BR._all) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

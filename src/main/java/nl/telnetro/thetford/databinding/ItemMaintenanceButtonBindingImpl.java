@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -65,13 +66,13 @@ public class ItemMaintenanceButtonBindingImpl extends ItemMaintenanceButtonBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.buttonText == variableId) {
             setButtonText((java.lang.String) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.loading == variableId) {
             setLoading((boolean) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.onClickListener == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -85,7 +86,7 @@ public class ItemMaintenanceButtonBindingImpl extends ItemMaintenanceButtonBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.buttonText);
         super.requestRebind();
     }
     public void setLoading(boolean Loading) {
@@ -93,7 +94,7 @@ public class ItemMaintenanceButtonBindingImpl extends ItemMaintenanceButtonBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.loading);
         super.requestRebind();
     }
     public void setOnClickListener(@Nullable android.view.View.OnClickListener OnClickListener) {
@@ -101,7 +102,7 @@ public class ItemMaintenanceButtonBindingImpl extends ItemMaintenanceButtonBindi
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.onClickListener);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -56,7 +57,7 @@ public class ItemMaintenanceDescriptionBindingImpl extends ItemMaintenanceDescri
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.descriptionMessage == variableId) {
             setDescriptionMessage((java.lang.String) variable);
         }
         else {
@@ -70,7 +71,7 @@ public class ItemMaintenanceDescriptionBindingImpl extends ItemMaintenanceDescri
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.descriptionMessage);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -64,10 +65,10 @@ public class ItemMaintenanceHeaderBindingImpl extends ItemMaintenanceHeaderBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.headerText == variableId) {
             setHeaderText((java.lang.String) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.imageIdRes == variableId) {
             setImageIdRes((int) variable);
         }
         else {
@@ -81,7 +82,7 @@ public class ItemMaintenanceHeaderBindingImpl extends ItemMaintenanceHeaderBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.headerText);
         super.requestRebind();
     }
     public void setImageIdRes(int ImageIdRes) {
@@ -89,7 +90,7 @@ public class ItemMaintenanceHeaderBindingImpl extends ItemMaintenanceHeaderBindi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.imageIdRes);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -56,7 +57,7 @@ public class ItemMaintenanceImageBindingImpl extends ItemMaintenanceImageBinding
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.imageIdRes == variableId) {
             setImageIdRes((int) variable);
         }
         else {
@@ -70,7 +71,7 @@ public class ItemMaintenanceImageBindingImpl extends ItemMaintenanceImageBinding
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.imageIdRes);
         super.requestRebind();
     }
 

@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -58,10 +59,10 @@ public class ItemMaintenanceLinkBindingImpl extends ItemMaintenanceLinkBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.message == variableId) {
             setMessage((java.lang.String) variable);
         }
-        else if (8 == variableId) {
+        else if (BR.onClickListener == variableId) {
             setOnClickListener((android.view.View.OnClickListener) variable);
         }
         else {
@@ -75,7 +76,7 @@ public class ItemMaintenanceLinkBindingImpl extends ItemMaintenanceLinkBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.message);
         super.requestRebind();
     }
     public void setOnClickListener(@Nullable android.view.View.OnClickListener OnClickListener) {
@@ -83,7 +84,7 @@ public class ItemMaintenanceLinkBindingImpl extends ItemMaintenanceLinkBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.onClickListener);
         super.requestRebind();
     }
 

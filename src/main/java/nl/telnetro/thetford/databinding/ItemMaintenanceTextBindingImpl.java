@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.TextView;
@@ -67,12 +68,11 @@ public class ItemMaintenanceTextBindingImpl extends ItemMaintenanceTextBinding  
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 12 and 13 are the variable ids that the setters also pass to notifyPropertyChanged; an
-        // unknown id returns false so the caller can try another binding.
-        if (12 == variableId) {
+        // An unknown id returns false so the caller can try another binding.
+        if (BR.stepMessage == variableId) {
             setStepMessage((String) variable);
         }
-        else if (13 == variableId) {
+        else if (BR.stepNr == variableId) {
             setStepNr((String) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class ItemMaintenanceTextBindingImpl extends ItemMaintenanceTextBinding  
             // running either sees this change or runs again.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.stepMessage);
         super.requestRebind();
     }
     @Override
@@ -98,7 +98,7 @@ public class ItemMaintenanceTextBindingImpl extends ItemMaintenanceTextBinding  
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(13);
+        notifyPropertyChanged(BR.stepNr);
         super.requestRebind();
     }
 

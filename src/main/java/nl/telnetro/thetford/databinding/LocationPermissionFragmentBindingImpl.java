@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -128,10 +129,10 @@ public class LocationPermissionFragmentBindingImpl extends LocationPermissionFra
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (9 == variableId) {
+        if (BR.onboardingViewModel == variableId) {
             setOnboardingViewModel((OnboardingViewModel) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((LocationPermissionViewModel) variable);
         }
         else {
@@ -148,7 +149,7 @@ public class LocationPermissionFragmentBindingImpl extends LocationPermissionFra
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.onboardingViewModel);
         super.requestRebind();
     }
     @Override
@@ -158,7 +159,7 @@ public class LocationPermissionFragmentBindingImpl extends LocationPermissionFra
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -173,7 +174,7 @@ public class LocationPermissionFragmentBindingImpl extends LocationPermissionFra
         return false;
     }
     private boolean onChangeOnboardingViewModel(OnboardingViewModel OnboardingViewModel, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -182,15 +183,15 @@ public class LocationPermissionFragmentBindingImpl extends LocationPermissionFra
         return false;
     }
     private boolean onChangeViewModel(LocationPermissionViewModel ViewModel, int fieldId) {
-        // fieldId 0 means any property changed, so the whole model is dirtied. 11 is the id for
-        // shareLocation alone, which sets only the narrower 0x4 flag.
-        if (fieldId == 0) {
+        // BR._all means any property changed, so the whole model is dirtied. BR.shareLocation
+        // alone sets only the narrower 0x4 flag.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 11) {
+        else if (fieldId == BR.shareLocation) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -95,9 +96,9 @@ public class NotificationPermissionFragmentBindingImpl extends NotificationPermi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 9 is the generated id for onboardingViewModel; any other id returns false so the caller
-        // knows the variable does not belong to this layout.
-        if (9 == variableId) {
+        // Any other id returns false so the caller knows the variable does not belong to this
+        // layout.
+        if (BR.onboardingViewModel == variableId) {
             setOnboardingViewModel((nl.telnetro.thetford.onboarding.OnboardingViewModel) variable);
         }
         else {
@@ -115,7 +116,7 @@ public class NotificationPermissionFragmentBindingImpl extends NotificationPermi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.onboardingViewModel);
         super.requestRebind();
     }
 
@@ -128,9 +129,9 @@ public class NotificationPermissionFragmentBindingImpl extends NotificationPermi
         return false;
     }
     private boolean onChangeOnboardingViewModel(nl.telnetro.thetford.onboarding.OnboardingViewModel OnboardingViewModel, int fieldId) {
-        // Only field id 0, the whole object changing, marks the binding dirty; changes to single
+        // Only BR._all, the whole object changing, marks the binding dirty; changes to single
         // properties are ignored because nothing reads them.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -114,12 +115,11 @@ public class PoiDetailBottomSheetFragmentBindingImpl extends PoiDetailBottomShee
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 10 is the poiItem variable and id 14 is viewModel. Any other id returns false so
-        // callers can try other bindings.
-        if (10 == variableId) {
+        // Any other id returns false so callers can try other bindings.
+        if (BR.poiItem == variableId) {
             setPoiItem((nl.telnetro.thetford.data.poi.db.PoiItem) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((nl.telnetro.thetford.poi.PoiDetailViewModel) variable);
         }
         else {
@@ -136,7 +136,7 @@ public class PoiDetailBottomSheetFragmentBindingImpl extends PoiDetailBottomShee
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.poiItem);
         super.requestRebind();
     }
     @Override
@@ -148,7 +148,7 @@ public class PoiDetailBottomSheetFragmentBindingImpl extends PoiDetailBottomShee
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -161,9 +161,9 @@ public class PoiDetailBottomSheetFragmentBindingImpl extends PoiDetailBottomShee
         return false;
     }
     private boolean onChangeViewModel(nl.telnetro.thetford.poi.PoiDetailViewModel ViewModel, int fieldId) {
-        // Only field id 0 (the whole object) marks it dirty. Bit 0x1 is outside every mask used in
+        // Only BR._all (the whole object) marks it dirty. Bit 0x1 is outside every mask used in
         // executeBindings, so this never redraws anything.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -183,15 +183,15 @@ public class PoiDetailBottomSheetFragmentBindingImpl extends PoiDetailBottomShee
         }
         nl.telnetro.thetford.data.poi.db.PoiItem poiItem = mPoiItem;
         nl.telnetro.thetford.poi.PoiDetailViewModel viewModel = mViewModel;
-        java.lang.String streetPoiItemAddressStreet = null;
-        java.lang.String streetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringStreetPoiItemAddressStreet = null;
-        java.lang.String streetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringStreetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringDash = null;
-        java.lang.String postalCodePoiItemAddressPostalCode = null;
-        boolean streetPoiItemAddressLineStreetNull = false;
-        boolean cityPoiItemAddressCityNull = false;
-        java.lang.String titlePoiItemTitle = null;
-        boolean postalCodePoiItemAddressPostalCodeNull = false;
-        java.lang.String cityPoiItemAddressCity = null;
+        java.lang.String poiItemStreet = null;
+        java.lang.String poiItemStreetOrDash = null;
+        java.lang.String poiItemPostalCodeAndCity = null;
+        java.lang.String poiItemPostalCode = null;
+        boolean poiItemStreetJavaLangObjectNull = false;
+        boolean poiItemCityJavaLangObjectNull = false;
+        java.lang.String poiItemLocationName = null;
+        boolean poiItemPostalCodeJavaLangObjectNull = false;
+        java.lang.String poiItemCity = null;
 
         // 0x6 means the item changed (0x2) or everything is invalid (0x4). A null poiItem leaves
         // all fields null, which gives "-", " " and a null title.
@@ -201,26 +201,26 @@ public class PoiDetailBottomSheetFragmentBindingImpl extends PoiDetailBottomShee
 
                 if (poiItem != null) {
                     // read poiItem.street
-                    streetPoiItemAddressStreet = poiItem.getStreet();
+                    poiItemStreet = poiItem.getStreet();
                     // read poiItem.postalCode
-                    postalCodePoiItemAddressPostalCode = poiItem.getPostalCode();
+                    poiItemPostalCode = poiItem.getPostalCode();
                     // read poiItem.city
-                    cityPoiItemAddressCity = poiItem.getCity();
+                    poiItemCity = poiItem.getCity();
                     // read poiItem.locationName
-                    titlePoiItemTitle = poiItem.getLocationName();
+                    poiItemLocationName = poiItem.getLocationName();
                 }
 
 
                 // read poiItem.street == null
-                streetPoiItemAddressLineStreetNull = (streetPoiItemAddressStreet) == (null);
+                poiItemStreetJavaLangObjectNull = (poiItemStreet) == (null);
                 // read poiItem.postalCode == null
-                postalCodePoiItemAddressPostalCodeNull = (postalCodePoiItemAddressPostalCode) == (null);
+                poiItemPostalCodeJavaLangObjectNull = (poiItemPostalCode) == (null);
                 // read poiItem.city == null
-                cityPoiItemAddressCityNull = (cityPoiItemAddressCity) == (null);
+                poiItemCityJavaLangObjectNull = (poiItemCity) == (null);
             // Bits 0x8 to 0x100 only record which branch each null check took, and nothing reads
             // them afterwards.
             if((dirtyFlags & 0x6L) != 0) {
-                if(streetPoiItemAddressLineStreetNull) {
+                if(poiItemStreetJavaLangObjectNull) {
                         dirtyFlags |= 0x10L;
                 }
                 else {
@@ -228,7 +228,7 @@ public class PoiDetailBottomSheetFragmentBindingImpl extends PoiDetailBottomShee
                 }
             }
             if((dirtyFlags & 0x6L) != 0) {
-                if(postalCodePoiItemAddressPostalCodeNull) {
+                if(poiItemPostalCodeJavaLangObjectNull) {
                         dirtyFlags |= 0x100L;
                 }
                 else {
@@ -236,7 +236,7 @@ public class PoiDetailBottomSheetFragmentBindingImpl extends PoiDetailBottomShee
                 }
             }
             if((dirtyFlags & 0x6L) != 0) {
-                if(cityPoiItemAddressCityNull) {
+                if(poiItemCityJavaLangObjectNull) {
                         dirtyFlags |= 0x40L;
                 }
                 else {
@@ -246,27 +246,27 @@ public class PoiDetailBottomSheetFragmentBindingImpl extends PoiDetailBottomShee
 
 
                 // read poiItem.street == null ? "-" : poiItem.street
-                streetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringStreetPoiItemAddressStreet = ((streetPoiItemAddressLineStreetNull) ? ("-") : (streetPoiItemAddressStreet));
+                poiItemStreetOrDash = ((poiItemStreetJavaLangObjectNull) ? ("-") : (poiItemStreet));
                 // read poiItem.postalCode == null ? "" : poiItem.postalCode
-                postalCodePoiItemAddressPostalCode = ((postalCodePoiItemAddressPostalCodeNull) ? ("") : (postalCodePoiItemAddressPostalCode));
+                poiItemPostalCode = ((poiItemPostalCodeJavaLangObjectNull) ? ("") : (poiItemPostalCode));
                 // read poiItem.city == null ? "" : poiItem.city
-                cityPoiItemAddressCity = ((cityPoiItemAddressCityNull) ? ("") : (cityPoiItemAddressCity));
+                poiItemCity = ((poiItemCityJavaLangObjectNull) ? ("") : (poiItemCity));
 
 
                 // read (poiItem.postalCode == null ? "" : poiItem.postalCode) + " "
-                streetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringStreetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringDash = (postalCodePoiItemAddressPostalCode) + (" ");
+                poiItemPostalCodeAndCity = (poiItemPostalCode) + (" ");
 
 
                 // read ((poiItem.postalCode == null ? "" : poiItem.postalCode) + " ") + (poiItem.city == null ? "" : poiItem.city)
-                streetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringStreetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringDash = (streetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringStreetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringDash) + (cityPoiItemAddressCity);
+                poiItemPostalCodeAndCity = (poiItemPostalCodeAndCity) + (poiItemCity);
         }
         // Example: street null, postal code "1234 AB", city null gives line one "-" and line two
         // "1234 AB " with a trailing space. Both parts null gives " ".
         if ((dirtyFlags & 0x6L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressLine1TextView, streetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringStreetPoiItemAddressStreet);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressLine2TextView, streetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringStreetPoiItemAddressStreetAndPostalcodeAndCityViewModelEmptyLineStringDash);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, titlePoiItemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressLine1TextView, poiItemStreetOrDash);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressLine2TextView, poiItemPostalCodeAndCity);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleTextView, poiItemLocationName);
         }
         // The listener is attached only on a full invalidate, because it does not depend on any
         // variable.

@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -80,9 +81,9 @@ public class PoiListItemBindingImpl extends PoiListItemBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 10 is poiItem, the same id as in the detail sheet binding, so one setVariable call
-        // fits both.
-        if (10 == variableId) {
+        // BR.poiItem is the same id as in the detail sheet binding, so one setVariable call fits
+        // both.
+        if (BR.poiItem == variableId) {
             setPoiItem((nl.telnetro.thetford.data.poi.db.PoiItem) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class PoiListItemBindingImpl extends PoiListItemBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.poiItem);
         super.requestRebind();
     }
 
@@ -121,15 +122,15 @@ public class PoiListItemBindingImpl extends PoiListItemBinding  {
             mDirtyFlags = 0;
         }
         nl.telnetro.thetford.data.poi.db.PoiItem poiItem = mPoiItem;
-        java.lang.String streetPoiItemAddressStreet = null;
-        java.lang.String streetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringStreetPoiItemAddressStreet = null;
-        java.lang.String streetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringStreetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringDash = null;
-        java.lang.String postalCodePoiItemAddressPostalCode = null;
-        boolean streetPoiItemAddressLineStreetNull = false;
-        boolean cityPoiItemAddressCityNull = false;
-        java.lang.String titlePoiItemTitle = null;
-        boolean postalCodePoiItemAddressPostalCodeNull = false;
-        java.lang.String cityPoiItemAddressCity = null;
+        java.lang.String poiItemStreet = null;
+        java.lang.String poiItemStreetOrDash = null;
+        java.lang.String poiItemPostalCodeAndCity = null;
+        java.lang.String poiItemPostalCode = null;
+        boolean poiItemStreetJavaLangObjectNull = false;
+        boolean poiItemCityJavaLangObjectNull = false;
+        java.lang.String poiItemLocationName = null;
+        boolean poiItemPostalCodeJavaLangObjectNull = false;
+        java.lang.String poiItemCity = null;
 
         // A null item leaves the values null: line one "-", line two " ", and no title.
         if ((dirtyFlags & 0x3L) != 0) {
@@ -138,25 +139,25 @@ public class PoiListItemBindingImpl extends PoiListItemBinding  {
 
                 if (poiItem != null) {
                     // read poiItem.street
-                    streetPoiItemAddressStreet = poiItem.getStreet();
+                    poiItemStreet = poiItem.getStreet();
                     // read poiItem.postalCode
-                    postalCodePoiItemAddressPostalCode = poiItem.getPostalCode();
+                    poiItemPostalCode = poiItem.getPostalCode();
                     // read poiItem.city
-                    cityPoiItemAddressCity = poiItem.getCity();
+                    poiItemCity = poiItem.getCity();
                     // read poiItem.locationName
-                    titlePoiItemTitle = poiItem.getLocationName();
+                    poiItemLocationName = poiItem.getLocationName();
                 }
 
 
                 // read poiItem.street == null
-                streetPoiItemAddressLineStreetNull = (streetPoiItemAddressStreet) == (null);
+                poiItemStreetJavaLangObjectNull = (poiItemStreet) == (null);
                 // read poiItem.postalCode == null
-                postalCodePoiItemAddressPostalCodeNull = (postalCodePoiItemAddressPostalCode) == (null);
+                poiItemPostalCodeJavaLangObjectNull = (poiItemPostalCode) == (null);
                 // read poiItem.city == null
-                cityPoiItemAddressCityNull = (cityPoiItemAddressCity) == (null);
+                poiItemCityJavaLangObjectNull = (poiItemCity) == (null);
             // These bits only record branch choices for null checks. Later code never tests them.
             if((dirtyFlags & 0x3L) != 0) {
-                if(streetPoiItemAddressLineStreetNull) {
+                if(poiItemStreetJavaLangObjectNull) {
                         dirtyFlags |= 0x8L;
                 }
                 else {
@@ -164,7 +165,7 @@ public class PoiListItemBindingImpl extends PoiListItemBinding  {
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(postalCodePoiItemAddressPostalCodeNull) {
+                if(poiItemPostalCodeJavaLangObjectNull) {
                         dirtyFlags |= 0x80L;
                 }
                 else {
@@ -172,7 +173,7 @@ public class PoiListItemBindingImpl extends PoiListItemBinding  {
                 }
             }
             if((dirtyFlags & 0x3L) != 0) {
-                if(cityPoiItemAddressCityNull) {
+                if(poiItemCityJavaLangObjectNull) {
                         dirtyFlags |= 0x20L;
                 }
                 else {
@@ -182,27 +183,27 @@ public class PoiListItemBindingImpl extends PoiListItemBinding  {
 
 
                 // read poiItem.street == null ? "-" : poiItem.street
-                streetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringStreetPoiItemAddressStreet = ((streetPoiItemAddressLineStreetNull) ? ("-") : (streetPoiItemAddressStreet));
+                poiItemStreetOrDash = ((poiItemStreetJavaLangObjectNull) ? ("-") : (poiItemStreet));
                 // read poiItem.postalCode == null ? "" : poiItem.postalCode
-                postalCodePoiItemAddressPostalCode = ((postalCodePoiItemAddressPostalCodeNull) ? ("") : (postalCodePoiItemAddressPostalCode));
+                poiItemPostalCode = ((poiItemPostalCodeJavaLangObjectNull) ? ("") : (poiItemPostalCode));
                 // read poiItem.city == null ? "" : poiItem.city
-                cityPoiItemAddressCity = ((cityPoiItemAddressCityNull) ? ("") : (cityPoiItemAddressCity));
+                poiItemCity = ((poiItemCityJavaLangObjectNull) ? ("") : (poiItemCity));
 
 
                 // read (poiItem.postalCode == null ? "" : poiItem.postalCode) + " "
-                streetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringStreetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringDash = (postalCodePoiItemAddressPostalCode) + (" ");
+                poiItemPostalCodeAndCity = (poiItemPostalCode) + (" ");
 
 
                 // read ((poiItem.postalCode == null ? "" : poiItem.postalCode) + " ") + (poiItem.city == null ? "" : poiItem.city)
-                streetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringStreetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringDash = (streetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringStreetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringDash) + (cityPoiItemAddressCity);
+                poiItemPostalCodeAndCity = (poiItemPostalCodeAndCity) + (poiItemCity);
         }
         // Example: postal code null and city "Utrecht" give line two " Utrecht" with a leading
         // space.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressLine1, streetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringStreetPoiItemAddressStreet);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressLine2, streetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringStreetPoiItemAddressStreetAndpostalCodeAndcityThetfordViewPoiListViewModelEmptyLineStringDash);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, titlePoiItemTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressLine1, poiItemStreetOrDash);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.addressLine2, poiItemPostalCodeAndCity);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.text, poiItemLocationName);
         }
     }
 }

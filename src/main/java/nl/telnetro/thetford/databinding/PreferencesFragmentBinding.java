@@ -163,13 +163,10 @@ public abstract class PreferencesFragmentBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  @SuppressWarnings("unchecked")
   @NonNull
   public static PreferencesFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The cast is unchecked because inflateInternal is generic; it holds only while
-    // R.layout.preferences_fragment maps to this binding type.
-    return (PreferencesFragmentBinding)ViewDataBinding.<PreferencesFragmentBinding>inflateInternal(inflater, nl.telnetro.thetford.R.layout.preferences_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<PreferencesFragmentBinding>inflateInternal(inflater, nl.telnetro.thetford.R.layout.preferences_fragment, root, attachToRoot, component);
   }
 
   /**
@@ -182,12 +179,11 @@ public abstract class PreferencesFragmentBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  @SuppressWarnings("unchecked")
   @NonNull
   public static PreferencesFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Passing null and false means nothing is attached here.
-    return (PreferencesFragmentBinding)ViewDataBinding.<PreferencesFragmentBinding>inflateInternal(inflater, nl.telnetro.thetford.R.layout.preferences_fragment, null, false, component);
+    return ViewDataBinding.<PreferencesFragmentBinding>inflateInternal(inflater, nl.telnetro.thetford.R.layout.preferences_fragment, null, false, component);
   }
 
   /**
@@ -199,7 +195,6 @@ public abstract class PreferencesFragmentBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  @SuppressWarnings("unchecked")
   public static PreferencesFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // The layout id is passed so the base class can check the view's tag against this layout
     // before creating the binding.

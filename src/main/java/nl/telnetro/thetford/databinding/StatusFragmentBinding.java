@@ -177,12 +177,10 @@ public abstract class StatusFragmentBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  @SuppressWarnings("unchecked")
   @NonNull
   public static StatusFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // The unchecked cast holds only while status_fragment maps to this binding type.
-    return (StatusFragmentBinding)ViewDataBinding.<StatusFragmentBinding>inflateInternal(inflater, nl.telnetro.thetford.R.layout.status_fragment, root, attachToRoot, component);
+    return ViewDataBinding.<StatusFragmentBinding>inflateInternal(inflater, nl.telnetro.thetford.R.layout.status_fragment, root, attachToRoot, component);
   }
 
   @NonNull
@@ -191,13 +189,12 @@ public abstract class StatusFragmentBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  @SuppressWarnings("unchecked")
   @NonNull
   public static StatusFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
     // Null parent and false mean the root view is created detached and without parent layout
     // parameters.
-    return (StatusFragmentBinding)ViewDataBinding.<StatusFragmentBinding>inflateInternal(inflater, nl.telnetro.thetford.R.layout.status_fragment, null, false, component);
+    return ViewDataBinding.<StatusFragmentBinding>inflateInternal(inflater, nl.telnetro.thetford.R.layout.status_fragment, null, false, component);
   }
 
   /**
@@ -208,7 +205,6 @@ public abstract class StatusFragmentBinding extends ViewDataBinding {
   }
 
   @Deprecated
-  @SuppressWarnings("unchecked")
   public static StatusFragmentBinding bind(@NonNull View view, @Nullable Object component) {
     // Passes the layout id so the base class can match the view's tag to this layout.
     return (StatusFragmentBinding)bind(component, view, nl.telnetro.thetford.R.layout.status_fragment);

@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -126,8 +127,8 @@ public class StatusFragmentBindingImpl extends StatusFragmentBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 14 is the variable id for the view model; any other id is reported as not set.
-        if (14 == variableId) {
+        // Any other id than the view model's is reported as not set.
+        if (BR.viewModel == variableId) {
             setViewModel((nl.telnetro.thetford.status.StatusViewModel) variable);
         }
         else {
@@ -163,8 +164,8 @@ public class StatusFragmentBindingImpl extends StatusFragmentBinding  {
         return false;
     }
     private boolean onChangeIncludeWarning(nl.telnetro.thetford.databinding.DashboardErrorItemBinding IncludeWarning, int fieldId) {
-        // Field id 0 means any field changed, so the whole include is marked dirty.
-        if (fieldId == 0) {
+        // BR._all means any field changed, so the whole include is marked dirty.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -175,7 +176,7 @@ public class StatusFragmentBindingImpl extends StatusFragmentBinding  {
     private boolean onChangeViewModel(nl.telnetro.thetford.status.StatusViewModel ViewModel, int fieldId) {
         // Marks the view model dirty on any change; executeBindings does not read the flag, so
         // nothing here is rebound because of it.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

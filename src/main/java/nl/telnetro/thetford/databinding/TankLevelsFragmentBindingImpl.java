@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -95,9 +96,9 @@ public class TankLevelsFragmentBindingImpl extends TankLevelsFragmentBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Variable id 7 is the navigation model; any other id returns false so callers can tell it
-        // was not accepted.
-        if (7 == variableId) {
+        // Any other id than the navigation model's returns false so callers can tell it was not
+        // accepted.
+        if (BR.navigationViewModel == variableId) {
             setNavigationViewModel((nl.telnetro.thetford.main.NavigationViewModel) variable);
         }
         else {
@@ -123,8 +124,8 @@ public class TankLevelsFragmentBindingImpl extends TankLevelsFragmentBinding {
         return false;
     }
     private boolean onChangeNavigationViewModel(nl.telnetro.thetford.main.NavigationViewModel NavigationViewModel, int fieldId) {
-        // Field id 0 means the whole object changed; other property ids are ignored.
-        if (fieldId == 0) {
+        // BR._all means the whole object changed; other property ids are ignored.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -1,5 +1,6 @@
 package nl.telnetro.thetford.databinding;
 
+import nl.telnetro.thetford.BR;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -89,8 +90,8 @@ public class TutorialFragmentBindingImpl extends TutorialFragmentBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // Id 9 is the onboarding model; any other variable is rejected with false.
-        if (9 == variableId) {
+        // Any other variable than the onboarding model is rejected with false.
+        if (BR.onboardingViewModel == variableId) {
             setOnboardingViewModel((nl.telnetro.thetford.onboarding.OnboardingViewModel) variable);
         }
         else {
@@ -107,9 +108,8 @@ public class TutorialFragmentBindingImpl extends TutorialFragmentBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        // 9 matches the variable id, so observers of this binding learn that the model was
-        // replaced.
-        notifyPropertyChanged(9);
+        // Observers of this binding learn that the model was replaced.
+        notifyPropertyChanged(BR.onboardingViewModel);
         super.requestRebind();
     }
 
@@ -122,8 +122,8 @@ public class TutorialFragmentBindingImpl extends TutorialFragmentBinding impleme
         return false;
     }
     private boolean onChangeOnboardingViewModel(nl.telnetro.thetford.onboarding.OnboardingViewModel OnboardingViewModel, int fieldId) {
-        // Field id 0 signals that the whole object changed; property-level changes are ignored.
-        if (fieldId == 0) {
+        // BR._all signals that the whole object changed; property-level changes are ignored.
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

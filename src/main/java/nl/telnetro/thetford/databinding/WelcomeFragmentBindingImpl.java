@@ -89,12 +89,11 @@ public class WelcomeFragmentBindingImpl extends WelcomeFragmentBinding implement
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    // 9 and 14 are the variable ids this binding accepts; any other id returns false so the caller
-    // knows it was not set.
-    if (9 == variableId) {
+    // Any other id returns false so the caller knows it was not set.
+    if (BR.onboardingViewModel == variableId) {
       setOnboardingViewModel((nl.telnetro.thetford.onboarding.OnboardingViewModel) variable);
     }
-    else if (14 == variableId) {
+    else if (BR.viewModel == variableId) {
       setViewModel((nl.telnetro.thetford.onboarding.WelcomeViewModel) variable);
     }
     else {
@@ -111,7 +110,7 @@ public class WelcomeFragmentBindingImpl extends WelcomeFragmentBinding implement
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(9);
+    notifyPropertyChanged(BR.onboardingViewModel);
     super.requestRebind();
   }
   public void setViewModel(@Nullable nl.telnetro.thetford.onboarding.WelcomeViewModel ViewModel) {
@@ -153,7 +152,7 @@ public class WelcomeFragmentBindingImpl extends WelcomeFragmentBinding implement
     if ((dirtyFlags & 0x4L) != 0) {
 
       this.getStartedButton.setOnClickListener(mCallback8);
-      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionNr, "1.9.1");
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.versionNr, nl.telnetro.thetford.BuildConfig.VERSION_NAME);
     }
   }
   // callback impls
