@@ -298,7 +298,7 @@ class IndusBleOperationManager(
     }
 
     override fun onReadDone(operation: Operation, data: Data) {
-        Timber.w("onReadDone for: ${operation.stringValue()} data: ${ByteUtils.toString(data.value)}")
+        Timber.w("onReadDone for: ${operation.stringValue()} data: ${ByteUtils.toString(data?.value)}")
         cleanupOperationCallback()
         synchronized(operationCallbacks) {
             operationCallbacks.forEach {
@@ -345,7 +345,7 @@ class IndusBleOperationManager(
         characteristic: BluetoothGattCharacteristic,
         data: Data
     ): Unit = synchronized(this) {
-        data.getStringValue(0)?.let {
+        data?.getStringValue(0)?.let {
             Timber.i("notify received: $it")
             // The lookahead splits before each '[' and keeps it, so "[07,..][12,..]" becomes two
             // chunks that each start with '['. The filter drops the empty piece that comes before
