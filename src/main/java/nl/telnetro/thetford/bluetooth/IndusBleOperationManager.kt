@@ -261,11 +261,11 @@ class IndusBleOperationManager(
     }
 
     fun clearOperations() {
-        operations.clear()
+        synchronized(operations) { operations.clear() }
     }
 
     fun addOperation(operation: Operation) {
-        operations.add(operation)
+        synchronized(operations) { operations.add(operation) }
     }
 
     fun operationCount() = operations.size
@@ -281,10 +281,13 @@ class IndusBleOperationManager(
      * so a failed read or write leaves it at the head and the queue does not advance.
      */
     private fun doNextOperation() {
-        if (writing) return
-        val operation = operations.firstOrNull() ?: return
+        // Under the queue's lock: execute() on a worker thread and a write's callback on the main
+        // thread can both get here, and only one of them may take the head.
+        val operation = synchronized(operations) {
+            if (writing) return
+            operations.firstOrNull()?.also { writing = true }
+        } ?: return
 
-        writing = true
         bleManager.write(operation)
     }
 
@@ -326,8 +329,12 @@ class IndusBleOperationManager(
             }
         }
 
-        writing = false
-        operationSuccess()
+        // The write ends and its head leaves the queue in one step, so an execute() from another
+        // thread in between cannot write that head again.
+        synchronized(operations) {
+            writing = false
+            operationSuccess()
+        }
         doNextOperation()
     }
 
