@@ -16,6 +16,9 @@ internal suspend fun IndusBleOperationManager.awaitSetValueItem(
     parameter: Parameter,
     value: Int
 ): Int {
+    // Replies that arrived before this request, such as those of another reader's sync, wait on
+    // the channel; they are dropped so that an old reply to the same item is not taken for this one.
+    while (bleManager.valueChannel.tryReceive().isSuccess) {}
     val operation = SetValueOperation(parameter.makeOperationParameter(), value)
     addOperation(operation)
 

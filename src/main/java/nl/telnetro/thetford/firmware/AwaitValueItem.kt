@@ -19,6 +19,9 @@ internal suspend fun IndusBleOperationManager.awaitValueItem(
     valueChannel: Channel<ValueItem>,
     parameter: Parameter
 ): Int {
+    // Replies that arrived before this request, such as those of another reader's sync, wait on
+    // the channel; they are dropped so that an old reply to the same item is not taken for this one.
+    while (valueChannel.tryReceive().isSuccess) {}
     val operation = GetOperation(parameter.makeOperationParameter())
     addOperation(operation)
 
